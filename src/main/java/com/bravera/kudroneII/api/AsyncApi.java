@@ -409,6 +409,6 @@ public class AsyncApi {
 	}
     
     public static String getBASEURL (Context context){
-        return "http://203.0.113.10:8080/uav_server/" ;
+        return com.bravera.kudroneII.MyApplication.getInstance().getBackendBaseUrl();
     }
 }

@@ -39,17 +39,17 @@ public class AwlinkEncoder {
                 new byte[]{0x04, (byte) freq});
     }
 
-    public static byte[] getSetRemoteSenseCmdData(int pitch, int roll,
+    public static byte[] getSetRemoteSenseCmdData(int roll, int pitch,
                                                   int yaw, int throt) {
         byte[] data = new byte[8];
         byte[] b = null;
         int offset = 0;
 
-        b = AwlinkHelper.getByteArrayOfInt2(pitch);
+        b = AwlinkHelper.getByteArrayOfInt2(roll);
         data[offset++] = b[0];
         data[offset++] = b[1];
 
-        b = AwlinkHelper.getByteArrayOfInt2(roll);
+        b = AwlinkHelper.getByteArrayOfInt2(pitch);
         data[offset++] = b[0];
         data[offset++] = b[1];
 

@@ -174,8 +174,8 @@ public class Controller {
 	 *            Direction control, negative is anticlockwise,positive is
 	 *            clockwise
 	 */
-	public void setRemoteSense(int pitch, int roll, int thr, int yaw) {
-		sendData(AwlinkEncoder.getSetRemoteSenseCmdData(pitch, roll, thr, yaw));
+	public void setRemoteSense(int roll, int pitch, int yaw, int thr) {
+		sendData(AwlinkEncoder.getSetRemoteSenseCmdData(roll, pitch, yaw, thr));
 
 	}
 

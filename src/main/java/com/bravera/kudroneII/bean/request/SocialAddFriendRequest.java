@@ -1,0 +1,7 @@
+package com.bravera.kudroneII.bean.request;
+
+/**
+ * Body of an AsyncApi call the app never makes; no fields are set anywhere.
+ */
+public class SocialAddFriendRequest {
+}
