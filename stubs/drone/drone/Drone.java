@@ -51,7 +51,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Drone {
-	public static final String HOST = "127.0.0.1";
+	/** 127.0.0.1, or another loopback address given as standins.host (so two runs can share a machine) */
+	public static final String HOST = System.getProperty("standins.host", "127.0.0.1");
 	public static final String WIFI_NAME = "DRONE-5A3F";
 	public static final String WIFI_PASSWORD = "12345678";
 	public static final int CARD_TOTAL_MB = 7400;
