@@ -171,7 +171,7 @@ public class Phone {
 		} catch (java.net.UnknownHostException e) {
 			throw new IllegalArgumentException(ip);
 		}
-		shadowOf(info).setSSID("\"" + (ip.startsWith("192.168.100.") ? "kudroneII_00001" : "home") + "\"");
+		shadowOf(info).setSSID("\"" + (ip.startsWith("192.168.100.") ? "drone_00001" : "home") + "\"");
 		shadowOf(wifi).setConnectionInfo(info);
 		ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
