@@ -271,6 +271,10 @@ public class Drone {
 		return firmwareVersion;
 	}
 
+	public synchronized void setFirmwareVersion(String version) {
+		firmwareVersion = version;
+	}
+
 	public synchronized boolean isRecording() {
 		return recordingName != null;
 	}

@@ -41,6 +41,23 @@ public class Phone {
 	public final List<Intent> systemIntents = new ArrayList<>();
 	private Activity lastShown;
 
+	public Phone() {
+		// A new test is a new start of the app, but Robolectric keeps the JVM's static state and
+		// drops the main looper's queue: ButterKnife's click debounce would stay shut if the
+		// previous test ended before its re-enable ran, and FileProvider would keep the previous
+		// test's storage folder.
+		try {
+			java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+			enabled.setAccessible(true);
+			enabled.setBoolean(null, true);
+			java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+			roots.setAccessible(true);
+			((java.util.Map<?, ?>) roots.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}

@@ -2,10 +2,12 @@ package com.bravera.kudroneII;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
@@ -78,11 +80,14 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * A client for the object storage at the endpoint setting.
+	 * A client for the object storage at the endpoint setting (an endpoint given by IP address is
+	 * sent its host and port as the Host header).
 	 */
 	public OSS getOss() {
+		ClientConfiguration conf = new ClientConfiguration();
+		conf.setIpWithHeader(Uri.parse(getOssEndpoint()).getAuthority());
 		return new OSSClient(getApplicationContext(), getOssEndpoint(),
-				new OSSPlainTextAKSKCredentialProvider(ApiUrlConstant.ALBB_OSS_ACCESSKEY, ApiUrlConstant.ALBB_OSS_SECRETKEY));
+				new OSSPlainTextAKSKCredentialProvider(ApiUrlConstant.ALBB_OSS_ACCESSKEY, ApiUrlConstant.ALBB_OSS_SECRETKEY), conf);
 	}
 
 	///////////////////////////////// account /////////////////////////////////

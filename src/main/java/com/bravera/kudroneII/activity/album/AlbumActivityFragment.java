@@ -217,6 +217,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
     private int potoThumbPageIndex;
     private int videoThumbPageIndex;
 
+    /**
+     * The list the preview was given. Its returned position is read here, since the downloads
+     * go on adding to and re-sorting the album lists while the preview is open.
+     */
+    private List<AlbumFile> previewAlbumList;
+
     public AlbumActivityFragment() {
     }
 
@@ -750,8 +756,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             case 14:
                 if (resultCode == Activity.RESULT_OK) {
                     // The preview returns the action (2 delete, 1 sync), the file type and an
-                    // index into the list it was given. The index holds only while that list is
-                    // unchanged.
+                    // index into the list it was given, previewAlbumList.
                     int actionType = (Integer) data.getSerializableExtra("preview_album_action");
                     int currentType = (Integer) data.getSerializableExtra("preview_file_type");
                     int filePosition = (Integer) data.getSerializableExtra("preview_current_position");
@@ -767,14 +772,14 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                 // Type 1 deletion needs the drone link, because the remote copy is
                                 // deleted before the local thumbnail.
                                 if (isCurrentInTFView) {
-                                    AlbumFile deletedTFVideoFile = videoTFList.get(filePosition);
+                                    AlbumFile deletedTFVideoFile = previewAlbumList.get(filePosition);
                                     // 先删除远程文件,再删除本地文件
                                     deleteRemoteMediaFile(2, deletedTFVideoFile.remoteVideoPath);
                                     deleteLocalAlbumFile(deletedTFVideoFile);
                                     videoTFList.remove(deletedTFVideoFile);
                                     refreshTFOriginalAlbumAdapter(2, false);
                                 } else {
-                                    AlbumFile deletedVideoFile = videoList.get(filePosition);
+                                    AlbumFile deletedVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedVideoFile);
                                     // The thumbnail path has the video's base name, so it gives
                                     // the same audio path as the video path would.
@@ -788,12 +793,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                             case 2:
                                 // 视频
                                 if (isCurrentInTFView) {
-                                    AlbumFile deletedTFVideoFile = videoTFList.get(filePosition);
+                                    AlbumFile deletedTFVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedTFVideoFile);
                                     videoTFList.remove(deletedTFVideoFile);
                                     refreshTFOriginalAlbumAdapter(2, false);
                                 } else {
-                                    AlbumFile deletedVideoFile = videoList.get(filePosition);
+                                    AlbumFile deletedVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedVideoFile);
                                     String localAduioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localVideoPath);
                                     deleteLocalMediaFile(localAduioPath);
@@ -804,12 +809,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                             case 3:
                                 // 照片
                                 if (isCurrentInTFView) {
-                                    AlbumFile deletedTFPhotoFile = photoTFList.get(filePosition);
+                                    AlbumFile deletedTFPhotoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedTFPhotoFile);
                                     photoTFList.remove(deletedTFPhotoFile);
                                     refreshTFOriginalAlbumAdapter(3, false);
                                 } else {
-                                    AlbumFile deletedPhotoFile = photoList.get(filePosition);
+                                    AlbumFile deletedPhotoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedPhotoFile);
                                     photoList.remove(deletedPhotoFile);
                                     refreshPhoneAlbumAdapter(3, false);
@@ -825,7 +830,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                     return;
                                 }
                                 if (isCurrentInTFView) {
-                                    AlbumFile deletedTFVideoFile = videoTFList.get(filePosition);
+                                    AlbumFile deletedTFVideoFile = previewAlbumList.get(filePosition);
                                     FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(2, deletedTFVideoFile.remoteVideoPath, deletedTFVideoFile.localVideoPath);
                                     if (deletedTFVideoFile.downloadStatus == 0 || deletedTFVideoFile.downloadStatus == 4) {
                                         deletedTFVideoFile.downloadStatus = DOWN_PREPARE;
@@ -1775,7 +1780,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     Intent previewIntent = new Intent(getActivity(), MediaPreviewActivity.class);
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("preview_album_list", (Serializable) videoTFList);
+                    previewAlbumList = new ArrayList<>(videoTFList);
+                    bundle.putSerializable("preview_album_list", (Serializable) previewAlbumList);
                     bundle.putInt("preview_current_position", i);
                     previewIntent.putExtras(bundle);
                     // The preview is started from the activity with request code 14, and its
@@ -1817,7 +1823,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     Intent previewIntent = new Intent(getActivity(), MediaPreviewActivity.class);
 
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("preview_album_list", (Serializable) videoList);
+                    previewAlbumList = new ArrayList<>(videoList);
+                    bundle.putSerializable("preview_album_list", (Serializable) previewAlbumList);
                     bundle.putInt("preview_current_position", i);
                     previewIntent.putExtras(bundle);
                     getActivity().startActivityForResult(previewIntent, 14);
@@ -1839,7 +1846,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 Intent previewIntent = new Intent(getActivity(), MediaPreviewActivity.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("preview_album_list", (Serializable) photoTFList);
+                previewAlbumList = new ArrayList<>(photoTFList);
+                bundle.putSerializable("preview_album_list", (Serializable) previewAlbumList);
                 bundle.putInt("preview_current_position", i);
                 previewIntent.putExtras(bundle);
                 getActivity().startActivityForResult(previewIntent, 14);
@@ -1857,7 +1865,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 Intent previewIntent = new Intent(getActivity(), MediaPreviewActivity.class);
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("preview_album_list", (Serializable) photoList);
+                previewAlbumList = new ArrayList<>(photoList);
+                bundle.putSerializable("preview_album_list", (Serializable) previewAlbumList);
                 bundle.putInt("preview_current_position", i);
                 previewIntent.putExtras(bundle);
                 getActivity().startActivityForResult(previewIntent, 14);
@@ -2549,15 +2558,17 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         }
                     }
                     if (shouldAddToAlbumFiles) {
-                        // A placeholder with only the remote path and needDownload set is listed,
-                        // so the photo still appears in the TF album.
+                        // A placeholder with the paths and needDownload set is listed, so the
+                        // photo still appears in the TF album and can be tapped.
                         downloadFailedAlbumFile.remotePhotoPath = filePath.remoteFilePath;
+                        downloadFailedAlbumFile.localPhotoPath = filePath.localFilePath;
                         downloadFailedAlbumFile.needDownload = true;
                         photoTFList.add(downloadFailedAlbumFile);
                         refreshTFOriginalAlbumAdapter(FILE_TYPE_PHOTO, true);
                     }
                 } else {
                     downloadFailedAlbumFile.remotePhotoPath = filePath.remoteFilePath;
+                    downloadFailedAlbumFile.localPhotoPath = filePath.localFilePath;
                     downloadFailedAlbumFile.needDownload = true;
                     photoTFList.add(downloadFailedAlbumFile);
                     refreshTFOriginalAlbumAdapter(FILE_TYPE_PHOTO, true);

@@ -392,7 +392,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
-                    String useInfo = new String(responseBody, "UTF-8");
+                    String useInfo = responseBody == null ? null : new String(responseBody, "UTF-8");
                     LogUtils.d("分享上报失败-->" + useInfo);
 
                 } catch (UnsupportedEncodingException e) {

@@ -1490,7 +1490,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
                 .into(mAvatar);
 
         //真实路径
-        final String realPath = "http://drone.img-cn-hangzhou.aliyuncs.com/avatar/" + croppedFile.getName();
+        final String realPath = mainApp.getOssEndpoint() + "/avatar/" + croppedFile.getName();
         // The URL is assigned before the upload result arrives, so a save made during the upload
         // already sends it. A failed upload does not revert it.
         realAliOSSPath = realPath;
@@ -1651,7 +1651,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
         // prefix when it is not already a URL.
         realAliOSSPath = avatar;
         if (avatar != null && avatar.length() > 0 && !avatar.startsWith("http")) {
-            avatar = "http://drone.img-cn-hangzhou.aliyuncs.com/" + myInfo.getUserInfo().avatar;
+            avatar = mainApp.getOssEndpoint() + "/" + myInfo.getUserInfo().avatar;
         }
         //图片加载
         Glide.with(this).load(avatar)
@@ -1707,12 +1707,12 @@ public class ModifyMyInfoFragment extends FragmentBase {
         }
         //生日
         long birth = myInfo.getUserInfo().birthday;
-        SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sf = new SimpleDateFormat("yyyy-M-d");
         String birthDate = "";
         try {
-            // The birthday is epoch milliseconds, formatted zero-padded as yyyy-MM-dd in the
-            // device time zone. A format failure leaves it "", which the date wheel treats as no
-            // birthday.
+            // The birthday is epoch milliseconds, formatted unpadded as yyyy-M-d (as the date
+            // wheel's entries) in the device time zone. A format failure leaves it "", which the
+            // date wheel treats as no birthday.
             birthDate = sf.format(new Date(birth));
         } catch (Exception e) {
             e.printStackTrace();

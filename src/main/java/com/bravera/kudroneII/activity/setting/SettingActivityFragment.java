@@ -192,7 +192,7 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
             // A non-empty avatar value without an "http" prefix is treated as a relative path on a
             // fixed image host. Null or empty values are passed to Glide unchanged.
             if(usrPhotoUrl != null && usrPhotoUrl.length() > 0 && !usrPhotoUrl.startsWith("http")) {
-                usrPhotoUrl = "http://drone.img-cn-hangzhou.aliyuncs.com/" + myInfo.avatar ;
+                usrPhotoUrl = mainApp.getOssEndpoint() + "/" + myInfo.avatar ;
             }
             RequestOptions rqo = new RequestOptions()
                     .centerCrop()

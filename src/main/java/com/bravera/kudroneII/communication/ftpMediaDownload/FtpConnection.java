@@ -284,6 +284,13 @@ public class FtpConnection implements Runnable {
                     // Append mode plus restart offset resume from the local length: with 4000 of
                     // 10000 bytes on disk, REST 4000 is sent and 6000 appended.
                     InputStream fileStream = ftpClient.retrieveFileStream(new String(remoteFilePath.getBytes("UTF-8"), "iso-8859-1"));
+                    // A refused RETR gives no stream: the file is reported as not completed and
+                    // the worker goes on with the queue.
+                    if (fileStream == null) {
+                        out.close();
+                        sendMessageToParentHandler(4, ftpFile);
+                        return;
+                    }
                     byte[] bytes = new byte[1024];
                     int c;
                     // Step is one percent, at least 1: 250000 bytes give step 2500, and 4000 local
@@ -323,6 +330,12 @@ public class FtpConnection implements Runnable {
                     // No local file, so the whole remote file is fetched from the start.
                     OutputStream out = new FileOutputStream(localFile);
                     InputStream fileStream = ftpClient.retrieveFileStream(new String(remoteFilePath.getBytes("UTF-8"), "iso-8859-1"));
+                    if (fileStream == null) {
+                        out.close();
+                        localFile.delete();
+                        sendMessageToParentHandler(4, ftpFile);
+                        return;
+                    }
                     byte[] bytes = new byte[1024];
                     int c;
                     long localSize = 0;

@@ -164,15 +164,15 @@ public class Controller {
 	/**
 	 * Set remote control
 	 * 
-	 * @param pitch
-	 *            negative is backward,positive is forward
 	 * @param roll
 	 *            negative is left,positive is right
-	 * @param thr
-	 *            throttle
+	 * @param pitch
+	 *            negative is backward,positive is forward
 	 * @param yaw
 	 *            Direction control, negative is anticlockwise,positive is
 	 *            clockwise
+	 * @param thr
+	 *            throttle
 	 */
 	public void setRemoteSense(int roll, int pitch, int yaw, int thr) {
 		sendData(AwlinkEncoder.getSetRemoteSenseCmdData(roll, pitch, yaw, thr));

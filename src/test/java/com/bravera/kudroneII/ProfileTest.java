@@ -1,0 +1,241 @@
+package com.bravera.kudroneII;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.bravera.kudroneII.activity.loginRegister.CompleteInfoActivity;
+import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
+import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
+import com.bravera.kudroneII.activity.loginRegister.WelcomeActivity;
+import com.bravera.kudroneII.activity.main.MainLomoActivity;
+import com.bravera.kudroneII.activity.setting.ModifyMyInfoActivity;
+import com.bravera.kudroneII.widget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import host.Phone;
+import host.StandIns;
+import server.Backend;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Seeds the user, starts the app (intro pages seen) and signs in on the login screen; returns Main. */
+	private static MainLomoActivity signIn(Phone phone, String email) {
+		StandIns.backend.addUser(email, "pass1234");
+		MyApplication.getInstance().setHaveSeenIntroductionPages(true);
+		phone.launch(SplashActivity.class);
+		Activity login = phone.waitFor(LoginActivity.class, 5000);
+		((EditText) login.findViewById(R.id.emailET)).setText(email);
+		((EditText) login.findViewById(R.id.pwdET)).setText("pass1234");
+		login.findViewById(R.id.login).performClick();
+		return phone.waitFor(MainLomoActivity.class, 10000);
+	}
+
+	/** Taps the view, lets the phone run, and returns the latest toast. */
+	private static String tap(Phone phone, Activity a, int id) {
+		a.findViewById(id).performClick();
+		phone.run(300);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Opens a picker popup with a tap and returns its content. */
+	private static View popup(Phone phone, Activity a, int id) {
+		a.findViewById(id).performClick();
+		phone.run(100);
+		PopupWindow p = shadowOf(Phone.app()).getLatestPopupWindow();
+		assertTrue(p.isShowing());
+		return p.getContentView();
+	}
+
+	/** Drags the wheel with a finger until the entry at index rests on the centre line. */
+	private static void spin(View content, int wheelId, int index) {
+		WheelView w = content.findViewById(wheelId);
+		long t = SystemClock.uptimeMillis();
+		float y = 0;
+		int dir = index < w.getSelected() ? 1 : -1;
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		for (int n = 0; n < 20000 && w.getSelected() != index; n++) {
+			y += dir * 4;
+			w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+		assertEquals(index, w.getSelected());
+	}
+
+	@Test
+	public void completeProfileIsSavedThenWelcomeLeadsToMain() throws Exception {
+		Phone phone = new Phone();
+		signIn(phone, "complete@example.com");
+		CompleteInfoActivity a = phone.launch(CompleteInfoActivity.class);
+		phone.run(500);
+		assertEquals(View.GONE, a.findViewById(R.id.emailRoot).getVisibility());
+		assertEquals(a.getString(R.string.completeinfo_toast_inputnick), tap(phone, a, R.id.saveAndLogin));
+		assertEquals(a, phone.top());
+
+		((EditText) a.findViewById(R.id.nickET)).setText("Ace");
+		View sex = popup(phone, a, R.id.chooseSex);
+		spin(sex, R.id.wheelView, 0);
+		sex.findViewById(R.id.ok).performClick();
+		View country = popup(phone, a, R.id.chooseCountry);
+		spin(country, R.id.country_wheelView, 0);
+		country.findViewById(R.id.ok).performClick();
+		View age = popup(phone, a, R.id.chooseAge);
+		spin(age, R.id.year_wheelView, 30);
+		spin(age, R.id.month_wheelView, 2);
+		spin(age, R.id.day_wheelView, 9);
+		age.findViewById(R.id.ok).performClick();
+		int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
+		assertEquals(a.getString(R.string.male), text(a, R.id.chooseSex));
+		assertEquals("China Shanghai", text(a, R.id.chooseCountry));
+		assertEquals(year + "-3-10", text(a, R.id.chooseAge));
+
+		a.findViewById(R.id.saveAndLogin).performClick();
+		phone.waitFor(WelcomeActivity.class, 5000);
+		Backend.User u = StandIns.backend.user("complete@example.com");
+		assertEquals("Ace", u.nickname);
+		assertEquals(0, u.gender);
+		assertEquals("86", u.country);
+		assertEquals("31", u.region);
+		assertEquals(new SimpleDateFormat("y-M-d").parse(year + "-3-10").getTime(), u.birthday);
+		assertEquals("30", u.age);
+		phone.waitFor(MainLomoActivity.class, 6000);
+	}
+
+	@Test
+	public void modifyMyInfoSavesNameAndPhoneButNotOnTheDronesWifi() throws Exception {
+		Phone phone = new Phone();
+		MainLomoActivity main = signIn(phone, "modify@example.com");
+		Backend.User seeded = StandIns.backend.user("modify@example.com");
+		seeded.nickname = "Mod";
+		seeded.birthday = new SimpleDateFormat("y-M-d").parse("1990-3-9").getTime();
+		main.findViewById(R.id.avatar).performClick();
+		ModifyMyInfoActivity m = phone.waitFor(ModifyMyInfoActivity.class, 3000);
+		phone.run(500);
+		assertEquals("Mod", text(m, R.id.nick));
+		assertEquals("1990-3-9", text(m, R.id.birthday));
+		View age = popup(phone, m, R.id.birthday);
+		assertEquals("3", ((WheelView) age.findViewById(R.id.month_wheelView)).getSelectedText());
+		assertEquals("9", ((WheelView) age.findViewById(R.id.day_wheelView)).getSelectedText());
+		age.findViewById(R.id.cancel).performClick();
+		((EditText) m.findViewById(R.id.name)).setText("Li Lei");
+		((EditText) m.findViewById(R.id.tel)).setText("13800138000");
+
+		phone.joinWifi("192.168.100.23");
+		for (int n = 0; n < 100 && !MyApplication.getInstance().isWifiHasConnectedToDrone(); n++)
+			phone.run(100);
+		assertEquals(m.getString(R.string.myinfo_toast_savecancel_connecteddrone), tap(phone, m, R.id.actionbar_save));
+		assertEquals("", StandIns.backend.user("modify@example.com").name);
+		phone.joinWifi("10.0.0.5");
+		phone.run(300);
+
+		m.findViewById(R.id.actionbar_save).performClick();
+		phone.waitFor(MainLomoActivity.class, 5000);
+		Backend.User u = StandIns.backend.user("modify@example.com");
+		assertEquals("Li Lei", u.name);
+		assertEquals("13800138000", u.phone);
+		assertEquals("Li Lei", MyApplication.getInstance().getMeInfoBean().name);
+		main.findViewById(R.id.avatar).performClick();
+		m = phone.waitFor(ModifyMyInfoActivity.class, 3000);
+		phone.run(500);
+		assertEquals("Li Lei", text(m, R.id.name));
+		assertEquals("13800138000", text(m, R.id.tel));
+	}
+
+	@Test
+	public void albumAvatarIsCroppedUploadedAndLoadsFromTheStorage() throws Exception {
+		Phone phone = new Phone();
+		signIn(phone, "avatar@example.com");
+		CompleteInfoActivity a = phone.launch(CompleteInfoActivity.class);
+		phone.run(500);
+		a.findViewById(R.id.avatar).performClick();
+		phone.run(100);
+		click(ShadowDialog.getLatestDialog(), a.getString(R.string.choose_via_album));
+		phone.run(100);
+		Intent pick = last(phone);
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		// the phone's album and crop activities
+		File photo = new File(Phone.app().getCacheDir(), "album.jpg");
+		write(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG, photo);
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		phone.run(100);
+		Intent crop = last(phone);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Uri.fromFile(photo), crop.getData());
+		assertEquals(240, crop.getIntExtra("outputX", 0));
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, cropped);
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		for (int n = 0; n < 100 && !a.getString(R.string.completeinfo_upload_avatar_success).equals(ShadowToast.getTextOfLatestToast()); n++)
+			phone.run(100);
+		assertEquals(a.getString(R.string.completeinfo_upload_avatar_success), ShadowToast.getTextOfLatestToast());
+
+		((EditText) a.findViewById(R.id.nickET)).setText("Pic");
+		a.findViewById(R.id.saveAndLogin).performClick();
+		phone.waitFor(WelcomeActivity.class, 5000);
+		String url = StandIns.backend.user("avatar@example.com").avatar;
+		assertTrue(url, url.startsWith(StandIns.OSS_ENDPOINT + "/avatar/avatar_crop_"));
+		String key = url.substring(StandIns.OSS_ENDPOINT.length() + 1);
+		byte[] stored = StandIns.backend.object(key);
+		assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored);
+		// the compressed copy the screen shows names the key
+		byte[] jpeg = Files.readAllBytes(new File(MyApplication.getInstance().getUploadMediaPath(), key.substring("avatar/".length())).toPath());
+		assertEquals(240, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
+		assertEquals((byte) 0xD8, jpeg[1]);
+		try (InputStream in = new URL(url).openStream()) {
+			assertArrayEquals(stored, in.readAllBytes());
+		}
+	}
+
+	private static Intent last(Phone phone) {
+		return phone.systemIntents.get(phone.systemIntents.size() - 1);
+	}
+
+	/** Taps the row with that label in the dialog. */
+	private static void click(Dialog d, String label) {
+		ArrayList<View> found = new ArrayList<>();
+		d.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+	}
+
+	private static void write(Bitmap b, Bitmap.CompressFormat format, File f) throws Exception {
+		b.eraseColor(0xFF3366CC);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(format, 90, out);
+		}
+	}
+}
