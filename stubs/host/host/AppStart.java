@@ -12,13 +12,8 @@
  */
 package host;
 
-import android.app.Activity;
-import android.widget.EditText;
 
-import com.bravera.kudroneII.R;
-import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
 import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
-import com.bravera.kudroneII.activity.main.MainLomoActivity;
 import com.bravera.kudroneII.constant.Constant;
 
 import org.junit.Test;
@@ -38,19 +33,15 @@ public class AppStart {
 	public void start() throws Exception {
 		String install = System.getProperty("start.install", "fresh");
 		long seconds = Long.parseLong(System.getProperty("start.seconds", "6"));
-		if (!install.equals("fresh")) {
-			android.preference.PreferenceManager.getDefaultSharedPreferences(Phone.app()).edit()
-					.putBoolean(Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
-		}
 		Phone phone = new Phone();
-		phone.launch(SplashActivity.class);
 		if (install.equals("signed-in")) {
-			StandIns.backend.addUser("pilot@example.com", "pilot1234");
-			Activity login = phone.waitFor(LoginActivity.class, 5000);
-			((EditText) login.findViewById(R.id.emailET)).setText("pilot@example.com");
-			((EditText) login.findViewById(R.id.pwdET)).setText("pilot1234");
-			login.findViewById(R.id.login).performClick();
-			phone.waitFor(MainLomoActivity.class, 10000);
+			phone.signIn("pilot@example.com", "pilot1234");
+		} else {
+			if (install.equals("seen")) {
+				android.preference.PreferenceManager.getDefaultSharedPreferences(Phone.app()).edit()
+						.putBoolean(Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
+			}
+			phone.launch(SplashActivity.class);
 		}
 		if ("drone".equals(System.getProperty("start.wifi"))) {
 			phone.joinWifi("192.168.100.23");

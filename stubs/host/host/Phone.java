@@ -80,6 +80,24 @@ public class Phone {
 		return c.get();
 	}
 
+	/**
+	 * A person who has used the app before (intro pages seen) and whom the backend knows starts it
+	 * from its launcher and signs in on the login screen; returns Main once it shows.
+	 */
+	public com.bravera.kudroneII.activity.main.MainLomoActivity signIn(String email, String password) {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(app()).edit()
+				.putBoolean(com.bravera.kudroneII.constant.Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
+		if (StandIns.backend.user(email) == null) {
+			StandIns.backend.addUser(email, password);
+		}
+		launch(com.bravera.kudroneII.activity.loginRegister.SplashActivity.class);
+		Activity login = waitFor(com.bravera.kudroneII.activity.loginRegister.LoginActivity.class, 5000);
+		((android.widget.EditText) login.findViewById(com.bravera.kudroneII.R.id.emailET)).setText(email);
+		((android.widget.EditText) login.findViewById(com.bravera.kudroneII.R.id.pwdET)).setText(password);
+		login.findViewById(com.bravera.kudroneII.R.id.login).performClick();
+		return waitFor(com.bravera.kudroneII.activity.main.MainLomoActivity.class, 10000);
+	}
+
 	/** Lets the app run for ms of real time, doing what the phone does meanwhile. */
 	public void run(long ms) {
 		long end = System.currentTimeMillis() + ms;

@@ -4,21 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bravera.kudroneII.activity.album.AlbumActivity;
 import com.bravera.kudroneII.adapter.MediaPreviewAdapter;
 import com.bravera.kudroneII.activity.album.MediaPreviewActivity;
-import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
-import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
 import com.bravera.kudroneII.activity.main.MainLomoActivity;
-import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.widget.SquaredImageView;
 
 import org.junit.After;
@@ -298,17 +293,7 @@ public class AlbumTest {
 	// ---- helpers ----
 
 	private MainLomoActivity signIn(boolean onDrone) {
-		PreferenceManager.getDefaultSharedPreferences(Phone.app()).edit()
-				.putBoolean(Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
-		if (StandIns.backend.user(EMAIL) == null) {
-			StandIns.backend.addUser(EMAIL, "album1234");
-		}
-		phone.launch(SplashActivity.class);
-		Activity login = phone.waitFor(LoginActivity.class, 5000);
-		((EditText) login.findViewById(R.id.emailET)).setText(EMAIL);
-		((EditText) login.findViewById(R.id.pwdET)).setText("album1234");
-		login.findViewById(R.id.login).performClick();
-		MainLomoActivity main = phone.waitFor(MainLomoActivity.class, 10000);
+		MainLomoActivity main = phone.signIn(EMAIL, "album1234");
 		if (onDrone) {
 			phone.joinWifi("192.168.100.23");
 			runUntil(() -> MyApplication.getInstance().isWifiHasConnectedToDrone());

@@ -6,17 +6,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
-import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
 import com.bravera.kudroneII.activity.main.MainLomoActivity;
 import com.bravera.kudroneII.activity.setting.SettingActivity;
-import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.transplantM.model.CameraInfo;
 
 import org.junit.Test;
@@ -146,17 +141,7 @@ public class ConnectTest {
 
 	/** Signs a new backend user in on the login screen, and listens to Main's connection broadcast. */
 	private MainLomoActivity signIn(String email) {
-		if (StandIns.backend.user(email) == null) {
-			StandIns.backend.addUser(email, "secret123");
-		}
-		PreferenceManager.getDefaultSharedPreferences(Phone.app()).edit()
-				.putBoolean(Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
-		phone.launch(SplashActivity.class);
-		Activity login = phone.waitFor(LoginActivity.class, 5000);
-		((EditText) login.findViewById(R.id.emailET)).setText(email);
-		((EditText) login.findViewById(R.id.pwdET)).setText("secret123");
-		login.findViewById(R.id.login).performClick();
-		MainLomoActivity main = phone.waitFor(MainLomoActivity.class, 10000);
+		MainLomoActivity main = phone.signIn(email, "secret123");
 		LocalBroadcastManager.getInstance(Phone.app()).registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

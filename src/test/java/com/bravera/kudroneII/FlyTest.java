@@ -1,26 +1,20 @@
 package com.bravera.kudroneII;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bravera.kudroneII.activity.flyControl.FlyControlActivity;
-import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
-import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
 import com.bravera.kudroneII.activity.main.MainLomoActivity;
-import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.constant.DirectoryConstant;
 
 import org.junit.Before;
@@ -168,17 +162,7 @@ public class FlyTest {
 	}
 
 	private void openFlyScreen() {
-		if (StandIns.backend.user(EMAIL) == null) {
-			StandIns.backend.addUser(EMAIL, "flyer1234");
-		}
-		PreferenceManager.getDefaultSharedPreferences(Phone.app()).edit()
-				.putBoolean(Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
-		phone.launch(SplashActivity.class);
-		Activity login = phone.waitFor(LoginActivity.class, 5000);
-		((EditText) login.findViewById(R.id.emailET)).setText(EMAIL);
-		((EditText) login.findViewById(R.id.pwdET)).setText("flyer1234");
-		login.findViewById(R.id.login).performClick();
-		MainLomoActivity main = phone.waitFor(MainLomoActivity.class, 10000);
+		MainLomoActivity main = phone.signIn(EMAIL, "flyer1234");
 		phone.joinWifi("192.168.100.23");
 		until(() -> MyApplication.getInstance().isWifiHasConnectedToDrone(), 10000);
 		main.findViewById(R.id.freeFlight).performClick();

@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -47,17 +46,6 @@ public class MainTest {
 
 	private final Phone phone = new Phone();
 
-	/** Signs the user in on the login screen (after the intro pages), as a person would, and returns Main once it shows. */
-	private MainLomoActivity signIn(String email) {
-		StandIns.backend.addUser(email, "pilot1234");
-		MyApplication.getInstance().setHaveSeenIntroductionPages(true);
-		Activity login = phone.launch(LoginActivity.class);
-		((EditText) login.findViewById(R.id.emailET)).setText(email);
-		((EditText) login.findViewById(R.id.pwdET)).setText("pilot1234");
-		tap(login.findViewById(R.id.login));
-		return phone.waitFor(MainLomoActivity.class, 10000);
-	}
-
 	/** Taps the view and lets the phone run a moment (the app's click handlers let one tap through at a time). */
 	private void tap(View v) {
 		v.performClick();
@@ -81,7 +69,7 @@ public class MainTest {
 	public void mainUploadsPendingFlightThenShowsServerRecordAndRank() {
 		// a flight made offline waits in the app's local flight data (as the flight screen leaves it)
 		MyApplication.getInstance().setLocalFlightDataString("{\"flightTime\":250,\"flightDistance\":12345}");
-		MainLomoActivity main = signIn("main.record@example.com");
+		MainLomoActivity main = phone.signIn("main.record@example.com", "pilot1234");
 		waitForText(main, R.id.flyTimeTV, "4.2");
 		Backend.User u = StandIns.backend.user("main.record@example.com");
 		assertEquals(250, u.flightTime);
@@ -102,7 +90,7 @@ public class MainTest {
 
 	@Test
 	public void inviteFromTheMenuReportsTheShareAndShowsTheNewCount() {
-		MainLomoActivity main = signIn("main.invite@example.com");
+		MainLomoActivity main = phone.signIn("main.invite@example.com", "pilot1234");
 		waitForText(main, R.id.totalPoints, "(0)");
 		tap(main.findViewById(R.id.actionbar_menu));
 		tap(main.findViewById(R.id.invite));
@@ -115,7 +103,7 @@ public class MainTest {
 
 	@Test
 	public void badTokenWhenTheAppOpensAlertsThenSignsOutToLogin() {
-		MainLomoActivity main = signIn("main.f008@example.com");
+		MainLomoActivity main = phone.signIn("main.f008@example.com", "pilot1234");
 		main.finish();
 		phone.run(200);
 		// the session ends on the server (e.g. a sign-in elsewhere); the app opens again, signed in
@@ -149,7 +137,7 @@ public class MainTest {
 
 	@Test
 	public void menuRankBlockAndAboutUsOpenEachManual() {
-		MainLomoActivity main = signIn("main.manuals@example.com");
+		MainLomoActivity main = phone.signIn("main.manuals@example.com", "pilot1234");
 		tap(main.findViewById(R.id.actionbar_menu));
 		int[][] items = {{R.id.guide, 1}, {R.id.safetyWarning, 2}, {R.id.specialFlightStatus, 3}};
 		for (int[] item : items) {
@@ -172,7 +160,7 @@ public class MainTest {
 
 	@Test
 	public void settingsClearTheAppCacheAndSignOutToLogin() throws Exception {
-		MainLomoActivity main = signIn("main.settings@example.com");
+		MainLomoActivity main = phone.signIn("main.settings@example.com", "pilot1234");
 		try (FileOutputStream out = new FileOutputStream(new File(MyApplication.getInstance().getDownloadCachePath(), "part.bin"))) {
 			out.write(new byte[2048]);
 		}

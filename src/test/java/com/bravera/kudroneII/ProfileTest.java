@@ -15,8 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bravera.kudroneII.activity.loginRegister.CompleteInfoActivity;
-import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
-import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
 import com.bravera.kudroneII.activity.loginRegister.WelcomeActivity;
 import com.bravera.kudroneII.activity.main.MainLomoActivity;
 import com.bravera.kudroneII.activity.setting.ModifyMyInfoActivity;
@@ -53,18 +51,6 @@ public class ProfileTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Seeds the user, starts the app (intro pages seen) and signs in on the login screen; returns Main. */
-	private static MainLomoActivity signIn(Phone phone, String email) {
-		StandIns.backend.addUser(email, "pass1234");
-		MyApplication.getInstance().setHaveSeenIntroductionPages(true);
-		phone.launch(SplashActivity.class);
-		Activity login = phone.waitFor(LoginActivity.class, 5000);
-		((EditText) login.findViewById(R.id.emailET)).setText(email);
-		((EditText) login.findViewById(R.id.pwdET)).setText("pass1234");
-		login.findViewById(R.id.login).performClick();
-		return phone.waitFor(MainLomoActivity.class, 10000);
-	}
-
 	/** Taps the view, lets the phone run, and returns the latest toast. */
 	private static String tap(Phone phone, Activity a, int id) {
 		a.findViewById(id).performClick();
@@ -99,7 +85,7 @@ public class ProfileTest {
 	@Test
 	public void completeProfileIsSavedThenWelcomeLeadsToMain() throws Exception {
 		Phone phone = new Phone();
-		signIn(phone, "complete@example.com");
+		phone.signIn("complete@example.com", "pass1234");
 		CompleteInfoActivity a = phone.launch(CompleteInfoActivity.class);
 		phone.run(500);
 		assertEquals(View.GONE, a.findViewById(R.id.emailRoot).getVisibility());
@@ -138,7 +124,7 @@ public class ProfileTest {
 	@Test
 	public void modifyMyInfoSavesNameAndPhoneButNotOnTheDronesWifi() throws Exception {
 		Phone phone = new Phone();
-		MainLomoActivity main = signIn(phone, "modify@example.com");
+		MainLomoActivity main = phone.signIn("modify@example.com", "pass1234");
 		Backend.User seeded = StandIns.backend.user("modify@example.com");
 		seeded.nickname = "Mod";
 		seeded.birthday = new SimpleDateFormat("y-M-d").parse("1990-3-9").getTime();
@@ -178,7 +164,7 @@ public class ProfileTest {
 	@Test
 	public void albumAvatarIsCroppedUploadedAndLoadsFromTheStorage() throws Exception {
 		Phone phone = new Phone();
-		signIn(phone, "avatar@example.com");
+		phone.signIn("avatar@example.com", "pass1234");
 		CompleteInfoActivity a = phone.launch(CompleteInfoActivity.class);
 		phone.run(500);
 		a.findViewById(R.id.avatar).performClick();

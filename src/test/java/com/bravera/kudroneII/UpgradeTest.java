@@ -6,23 +6,17 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.StrictMode;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bravera.kudroneII.activity.loginRegister.LoginActivity;
-import com.bravera.kudroneII.activity.loginRegister.SplashActivity;
-import com.bravera.kudroneII.activity.main.MainLomoActivity;
 import com.bravera.kudroneII.activity.upgrade.CheckUpdatesFragment;
 import com.bravera.kudroneII.activity.upgrade.DownloadFirmwareFragment;
 import com.bravera.kudroneII.activity.upgrade.FirmwareUpgradeActivity;
 import com.bravera.kudroneII.activity.upgrade.InstallFirmwareFragment;
 import com.bravera.kudroneII.activity.upgrade.SwitchConnectionFragment;
 import com.bravera.kudroneII.activity.upgrade.UpgradeAndUpdateActivity;
-import com.bravera.kudroneII.constant.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +49,7 @@ public class UpgradeTest {
 		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeath().build());
 		try {
 			Phone phone = new Phone();
-			Activity update = openUpdate(phone, signIn(phone, "upgrade.app@example.com"));
+			Activity update = openUpdate(phone, phone.signIn("upgrade.app@example.com", "upgrade1234"));
 			assertEquals("V1.7.1", text(update.findViewById(R.id.curVersion)));
 			update.findViewById(R.id.appUpdateRoot).performClick();
 			Dialog dialog = until(phone, () -> {
@@ -83,7 +77,7 @@ public class UpgradeTest {
 		StandIns.backend.setVersion(3, "1.7.1", "", "");
 		try {
 			Phone phone = new Phone();
-			Activity main = signIn(phone, "upgrade.latest@example.com");
+			Activity main = phone.signIn("upgrade.latest@example.com", "upgrade1234");
 			phone.joinWifi("192.168.100.23");
 			until(phone, () -> MyApplication.getInstance().isWifiHasConnectedToDrone() ? true : null, 10000);
 			Activity update = openUpdate(phone, main);
@@ -178,19 +172,6 @@ public class UpgradeTest {
 		throw new AssertionError("not reached in " + maxMs + " ms");
 	}
 
-	/** Signs in on the login screen as a person would. */
-	private static Activity signIn(Phone phone, String email) {
-		PreferenceManager.getDefaultSharedPreferences(Phone.app()).edit()
-				.putBoolean(Constant.INTRODUCTION.HAVE_SEEN_INTRODUCTION_PAGES, true).commit();
-		StandIns.backend.addUser(email, "upgrade1234");
-		phone.launch(SplashActivity.class);
-		Activity login = phone.waitFor(LoginActivity.class, 5000);
-		((EditText) login.findViewById(R.id.emailET)).setText(email);
-		((EditText) login.findViewById(R.id.pwdET)).setText("upgrade1234");
-		login.findViewById(R.id.login).performClick();
-		return phone.waitFor(MainLomoActivity.class, 10000);
-	}
-
 	/** The side menu's update item. */
 	private static Activity openUpdate(Phone phone, Activity main) {
 		main.findViewById(R.id.upgrade).performClick();
@@ -198,7 +179,7 @@ public class UpgradeTest {
 	}
 
 	private static FragmentActivity openFirmwareUpgrade(Phone phone, String email) {
-		Activity update = openUpdate(phone, signIn(phone, email));
+		Activity update = openUpdate(phone, phone.signIn(email, "upgrade1234"));
 		update.findViewById(R.id.droneUpdateRoot).performClick();
 		phone.run(50);
 		ShadowDialog.getLatestDialog().findViewById(R.id.gotoUpgrade).performClick();
