@@ -80,6 +80,14 @@ public class MyApplication extends Application {
 	}
 
 	/**
+	 * Where the uploaded avatars are read from: the object-storage setting when it is set, else
+	 * the bucket's image host.
+	 */
+	public String getAvatarUrlBase() {
+		return sp.contains(SETTING_OSS_ENDPOINT) ? getOssEndpoint() + "/" : "http://drone.img-cn-hangzhou.aliyuncs.com/";
+	}
+
+	/**
 	 * A client for the object storage at the endpoint setting (an endpoint given by IP address is
 	 * sent its host and port as the Host header).
 	 */

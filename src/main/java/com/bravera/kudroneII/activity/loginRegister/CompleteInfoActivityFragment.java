@@ -1212,7 +1212,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         LogUtils.d("压缩后文件路径-->" + tempFile.getAbsolutePath());
         // The preview shows the local compressed file at once, before the upload result is known.
         Glide.with(this).load(tempFile.getAbsolutePath()).apply(glideOptions).into(mAvatar);
-        final String realPath = mainApp.getOssEndpoint() + "/avatar/" + tempFile.getName();
+        final String realPath = mainApp.getAvatarUrlBase() + "avatar/" + tempFile.getName();
         // realAliOSSPath is set before the upload finishes and is not reset in onFailure.
         // modifyAction therefore sends this URL whether or not the upload succeeds.
         realAliOSSPath = realPath;

@@ -1490,7 +1490,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
                 .into(mAvatar);
 
         //真实路径
-        final String realPath = mainApp.getOssEndpoint() + "/avatar/" + croppedFile.getName();
+        final String realPath = mainApp.getAvatarUrlBase() + "avatar/" + croppedFile.getName();
         // The URL is assigned before the upload result arrives, so a save made during the upload
         // already sends it. A failed upload does not revert it.
         realAliOSSPath = realPath;
@@ -1651,7 +1651,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
         // prefix when it is not already a URL.
         realAliOSSPath = avatar;
         if (avatar != null && avatar.length() > 0 && !avatar.startsWith("http")) {
-            avatar = mainApp.getOssEndpoint() + "/" + myInfo.getUserInfo().avatar;
+            avatar = mainApp.getAvatarUrlBase() + myInfo.getUserInfo().avatar;
         }
         //图片加载
         Glide.with(this).load(avatar)

@@ -190,9 +190,9 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
         } else {
             String usrPhotoUrl = myInfo.avatar;
             // A non-empty avatar value without an "http" prefix is treated as a relative path on a
-            // fixed image host. Null or empty values are passed to Glide unchanged.
+            // the avatar image host. Null or empty values are passed to Glide unchanged.
             if(usrPhotoUrl != null && usrPhotoUrl.length() > 0 && !usrPhotoUrl.startsWith("http")) {
-                usrPhotoUrl = mainApp.getOssEndpoint() + "/" + myInfo.avatar ;
+                usrPhotoUrl = mainApp.getAvatarUrlBase() + myInfo.avatar ;
             }
             RequestOptions rqo = new RequestOptions()
                     .centerCrop()
