@@ -111,6 +111,17 @@ public class Phone {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** Runs until the condition holds, or fails after maxMs. */
+	public void until(java.util.function.BooleanSupplier condition, long maxMs) {
+		long end = System.currentTimeMillis() + maxMs;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("not reached in " + maxMs + " ms");
+			}
+			run(50);
+		}
+	}
+
 	/** Runs until an activity of that class is on top, or fails after maxMs. */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T waitFor(Class<T> cls, long maxMs) {

@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import host.Phone;
 import host.StandIns;
@@ -125,7 +124,7 @@ public class AlbumTest {
 		album.findViewById(R.id.tv_video_unselected).performClick();
 		phone.run(100);
 		cells(album.findViewById(R.id.rv_video_tf_list)).get(0).performClick();
-		runUntil(() -> cellView(cells(album.findViewById(R.id.rv_video_tf_list)).get(0), R.id.tv_item_tip).getVisibility() == View.VISIBLE);
+		phone.until(() -> cellView(cells(album.findViewById(R.id.rv_video_tf_list)).get(0), R.id.tv_item_tip).getVisibility() == View.VISIBLE, 6000);
 		TextView tip = (TextView) cellView(cells(album.findViewById(R.id.rv_video_tf_list)).get(0), R.id.tv_item_tip);
 		assertEquals("Download failed", tip.getText().toString());
 		// the other one through selection and the sync button
@@ -214,7 +213,7 @@ public class AlbumTest {
 		assertEquals("video/*", play.getType());
 		assertEquals(View.VISIBLE, merge.getVisibility());
 		merge.performClick();
-		runUntil(() -> merge.getVisibility() == View.GONE);
+		phone.until(() -> merge.getVisibility() == View.GONE, 6000);
 		assertEquals("Sound added to the video.", ShadowToast.getTextOfLatestToast());
 		assertFalse(sound.exists());
 		assertTrue(new File(phoneDir, "20190502_100000.mp4").exists());
@@ -227,10 +226,10 @@ public class AlbumTest {
 		copy(new File(card, "photo/190502_120000.jpg"), older);
 		MainLomoActivity main = signIn(true);
 		main.findViewById(R.id.galleryRoot).performClick();
-		runUntil(() -> phone.top() instanceof AlbumActivity);
+		phone.until(() -> phone.top() instanceof AlbumActivity, 6000);
 		AlbumActivity album = (AlbumActivity) phone.top();
 		switchToTF(album);
-		runUntil(() -> !cells(album.findViewById(R.id.rv_photo_tf_list)).isEmpty());
+		phone.until(() -> !cells(album.findViewById(R.id.rv_photo_tf_list)).isEmpty(), 6000);
 		// the photo is previewed before the drone's photos arrive and go in front of it
 		List<View> shown = cells(album.findViewById(R.id.rv_photo_tf_list));
 		assertEquals(1, shown.size());
@@ -266,10 +265,10 @@ public class AlbumTest {
 		assertEquals(2, streams.size());
 		// back from the share sheet
 		shadowOf(album).receiveResult(sheet, Activity.RESULT_OK, null);
-		runUntil(() -> StandIns.backend.user(EMAIL).shareNum == 1);
+		phone.until(() -> StandIns.backend.user(EMAIL).shareNum == 1, 6000);
 		album.findViewById(R.id.actionbar_back).performClick();
 		TextView shares = phone.waitFor(MainLomoActivity.class, 3000).findViewById(R.id.shareCount);
-		runUntil(() -> shares.getText().toString().equals("1"));
+		phone.until(() -> shares.getText().toString().equals("1"), 6000);
 	}
 
 	@Test
@@ -296,7 +295,7 @@ public class AlbumTest {
 		MainLomoActivity main = phone.signIn(EMAIL, "album1234");
 		if (onDrone) {
 			phone.joinWifi("192.168.100.23");
-			runUntil(() -> MyApplication.getInstance().isWifiHasConnectedToDrone());
+			phone.until(() -> MyApplication.getInstance().isWifiHasConnectedToDrone(), 6000);
 		}
 		return main;
 	}
@@ -337,18 +336,11 @@ public class AlbumTest {
 
 	/** Lets the phone run until the drone's folder holds that many files, and a little more. */
 	private void runUntil(File cardFolder, int files) {
-		runUntil(() -> cardFolder.listFiles(File::isFile).length == files);
+		phone.until(() -> cardFolder.listFiles(File::isFile).length == files, 6000);
 		phone.run(200);
 	}
 
 	/** Lets the phone run, a step at a time, until done (at most about 10 s). */
-	private void runUntil(BooleanSupplier done) {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			phone.run(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** What the system does when an activity started for a result finishes: the result goes back. */
 	private void returnResult(Activity from, Activity to) {
 		assertTrue(from.isFinishing());

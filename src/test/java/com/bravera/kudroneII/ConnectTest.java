@@ -27,7 +27,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import drone.Drone;
@@ -51,7 +50,7 @@ public class ConnectTest {
 	public void connectStoresTheCardSpaceAndLeavingReloadsServerData() {
 		MainLomoActivity main = signIn("connect@example.com");
 		phone.joinWifi(DRONE_WIFI);
-		until(() -> toast(R.string.main_connected_success), 10000);
+		phone.until(() -> toast(R.string.main_connected_success), 10000);
 		assertEquals(2, (int) statuses.get(statuses.size() - 1));
 		CameraInfo info = MyApplication.getInstance().getCameraInfo();
 		assertEquals(drone.getCardFreeMB(), info.getSdcardFreeSpace());
@@ -61,7 +60,7 @@ public class ConnectTest {
 		StandIns.backend.user("connect@example.com").flightTime = 90;
 		phone.joinWifi("10.0.0.5");
 		TextView flyTime = main.findViewById(R.id.flyTimeTV);
-		until(() -> flyTime.getText().toString().equals("1.5"), 5000);
+		phone.until(() -> flyTime.getText().toString().equals("1.5"), 5000);
 		assertEquals(0, (int) statuses.get(statuses.size() - 1));
 		assertFalse(MyApplication.getInstance().isWifiHasConnectedToDrone());
 	}
@@ -73,7 +72,7 @@ public class ConnectTest {
 		try {
 			phone.joinWifi(DRONE_WIFI);
 			long start = System.currentTimeMillis();
-			until(() -> toast(R.string.main_connecting_failed), 20000);
+			phone.until(() -> toast(R.string.main_connecting_failed), 20000);
 			assertTrue(System.currentTimeMillis() - start >= 10000);
 			assertEquals(3, (int) statuses.get(statuses.size() - 1));
 			assertEquals(View.GONE, main.findViewById(R.id.freeFlight).getVisibility());
@@ -95,14 +94,14 @@ public class ConnectTest {
 		try {
 			signIn("format@example.com");
 			phone.joinWifi(DRONE_WIFI);
-			until(() -> toast(R.string.main_connected_success), 10000);
+			phone.until(() -> toast(R.string.main_connected_success), 10000);
 			Activity settings = openSettings();
 			TextView storage = settings.findViewById(R.id.tv_drone_storage);
 			assertEquals(space(drone.getCardFreeMB()) + "/" + space(Drone.CARD_TOTAL_MB) + "G", storage.getText().toString());
 
 			settings.findViewById(R.id.clearDroneCacheRoot).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			until(() -> toast(R.string.erase_sd_success), 5000);
+			phone.until(() -> toast(R.string.erase_sd_success), 5000);
 			assertEquals(0, cardFiles());
 			assertEquals(space(Drone.CARD_TOTAL_MB) + "/" + space(Drone.CARD_TOTAL_MB) + "G", storage.getText().toString());
 			assertEquals(Drone.CARD_TOTAL_MB, MyApplication.getInstance().getCameraInfo().getSdcardFreeSpace());
@@ -117,14 +116,14 @@ public class ConnectTest {
 		drone.setCardPresent(false);
 		try {
 			phone.joinWifi(DRONE_WIFI);
-			until(() -> toast(R.string.main_connected_success), 10000);
+			phone.until(() -> toast(R.string.main_connected_success), 10000);
 			Activity settings = openSettings();
 			TextView storage = settings.findViewById(R.id.tv_drone_storage);
 			String noSpace = storage.getText().toString();
 			long files = cardFiles();
 			settings.findViewById(R.id.clearDroneCacheRoot).performClick();
 			ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-			until(() -> toast(R.string.fly_control_sdcard_needed), 2000);
+			phone.until(() -> toast(R.string.fly_control_sdcard_needed), 2000);
 			assertEquals(noSpace, storage.getText().toString());
 			assertEquals(files, cardFiles());
 
@@ -132,7 +131,7 @@ public class ConnectTest {
 			phone.run(2100);
 			int dialogs = ShadowAlertDialog.getShownDialogs().size();
 			settings.findViewById(R.id.clearDroneCacheRoot).performClick();
-			until(() -> toast(R.string.erase_sd_condition), 2000);
+			phone.until(() -> toast(R.string.erase_sd_condition), 2000);
 			assertEquals(dialogs, ShadowAlertDialog.getShownDialogs().size());
 		} finally {
 			drone.setCardPresent(true);
@@ -171,14 +170,6 @@ public class ConnectTest {
 	}
 
 	/** Lets the phone run (at least a step, so what a click posted runs too) until the condition holds. */
-	private void until(BooleanSupplier condition, long maxMs) {
-		long end = System.currentTimeMillis() + maxMs;
-		do {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			phone.run(50);
-		} while (!condition.getAsBoolean());
-	}
-
 	/** Makes to's files those of from. */
 	private static void copy(Path from, Path to) throws IOException {
 		try (Stream<Path> old = Files.walk(to)) {

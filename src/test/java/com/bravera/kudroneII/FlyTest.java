@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import drone.Drone;
 import host.Phone;
@@ -65,12 +64,12 @@ public class FlyTest {
 	public void takeOffFlyTheSticksAndLand() {
 		openFlyScreen();
 		TextView battery = fly.findViewById(R.id.tv_drone_power_status);
-		until(() -> battery.getText().toString().equals(drone.getBattery() + "%"), 5000);
+		phone.until(() -> battery.getText().toString().equals(drone.getBattery() + "%"), 5000);
 		assertEquals(R.drawable.bg_ic_rise, icon(R.id.iv_takeoff_land));
 
 		fly.findViewById(R.id.iv_takeoff_land).performClick();
 		confirmSlide();
-		until(() -> icon(R.id.iv_takeoff_land) == R.drawable.bg_ic_drop, 5000);
+		phone.until(() -> icon(R.id.iv_takeoff_land) == R.drawable.bg_ic_drop, 5000);
 		assertTrue(drone.isAirborne());
 
 		// default sticks (USA): left x yaw (2/3), left y throttle, right x roll, right y pitch; low speed halves roll and pitch
@@ -80,17 +79,17 @@ public class FlyTest {
 		touch(right, MotionEvent.ACTION_DOWN, 0, 0);
 		touch(left, MotionEvent.ACTION_MOVE, 2, 0);
 		touch(right, MotionEvent.ACTION_MOVE, 0, -2);
-		until(() -> Arrays.equals(drone.getSticks(), new int[]{0, 500, 666, 0}), 2000);
+		phone.until(() -> Arrays.equals(drone.getSticks(), new int[]{0, 500, 666, 0}), 2000);
 		touch(left, MotionEvent.ACTION_MOVE, 0, -2);
 		touch(right, MotionEvent.ACTION_MOVE, 2, 0);
-		until(() -> Arrays.equals(drone.getSticks(), new int[]{500, 0, 0, -1000}), 2000);
+		phone.until(() -> Arrays.equals(drone.getSticks(), new int[]{500, 0, 0, -1000}), 2000);
 		touch(left, MotionEvent.ACTION_UP, 0, 0);
 		touch(right, MotionEvent.ACTION_UP, 0, 0);
-		until(() -> Arrays.equals(drone.getSticks(), new int[4]), 2000);
+		phone.until(() -> Arrays.equals(drone.getSticks(), new int[4]), 2000);
 
 		fly.findViewById(R.id.iv_takeoff_land).performClick();
 		confirmSlide();
-		until(() -> icon(R.id.iv_takeoff_land) == R.drawable.bg_ic_rise, 5000);
+		phone.until(() -> icon(R.id.iv_takeoff_land) == R.drawable.bg_ic_rise, 5000);
 		assertFalse(drone.isAirborne());
 	}
 
@@ -99,7 +98,7 @@ public class FlyTest {
 		drone.setBattery(20);
 		try {
 			openFlyScreen();
-			until(() -> ((TextView) fly.findViewById(R.id.tv_drone_power_status)).getText().toString().equals("20%"), 5000);
+			phone.until(() -> ((TextView) fly.findViewById(R.id.tv_drone_power_status)).getText().toString().equals("20%"), 5000);
 			fly.findViewById(R.id.iv_takeoff_land).performClick();
 			phone.run(100);
 			assertEquals(fly.getString(R.string.fly_control_low_power),
@@ -116,8 +115,8 @@ public class FlyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
 		phone.run(100);
 		ProgressBar progress = ((DialogFragment) fly.getSupportFragmentManager().findFragmentByTag("fix_type")).getDialog().findViewById(R.id.progressbar);
-		until(() -> progress.getProgress() > 0, 3000);
-		until(() -> fly.getString(R.string.acc_finish).equals(ShadowToast.getTextOfLatestToast()), 5000);
+		phone.until(() -> progress.getProgress() > 0, 3000);
+		phone.until(() -> fly.getString(R.string.acc_finish).equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertEquals(100, progress.getProgress());
 		assertNull(fly.getSupportFragmentManager().findFragmentByTag("fix_type"));
 	}
@@ -131,22 +130,22 @@ public class FlyTest {
 			phone.run(1500);
 			fly.findViewById(R.id.iv_takePhoto).performClick();
 			ImageView thumbnail = fly.findViewById(R.id.iv_capture_review);
-			until(() -> thumbnail.getDrawable() instanceof BitmapDrawable && shadowOf(thumbnail.getDrawable()).getCreatedFromResId() == -1, 5000);
+			phone.until(() -> thumbnail.getDrawable() instanceof BitmapDrawable && shadowOf(thumbnail.getDrawable()).getCreatedFromResId() == -1, 5000);
 			File[] photos = album.listFiles((d, n) -> n.endsWith(".jpg"));
 			assertEquals(1, photos.length);
 			assertEquals(256, BitmapFactory.decodeFile(photos[0].getPath()).getWidth());
 
 			fly.findViewById(R.id.iv_startRecord).performClick();
-			until(() -> fly.findViewById(R.id.iv_stopRecord).getVisibility() == View.VISIBLE, 3000);
+			phone.until(() -> fly.findViewById(R.id.iv_stopRecord).getVisibility() == View.VISIBLE, 3000);
 			assertTrue(drone.isRecording());
 			File[] videos = album.listFiles((d, n) -> n.endsWith(".mp4"));
 			assertEquals(1, videos.length);
 			File audio = new File(album, ".audio/" + videos[0].getName().replace(".mp4", ".m4a"));
-			until(audio::exists, 2000);
+			phone.until(audio::exists, 2000);
 			phone.run(1000);
 			fly.findViewById(R.id.iv_stopRecord).performClick();
 			// merged: the sound is taken in and the merged file put over the video
-			until(() -> !audio.exists(), 5000);
+			phone.until(() -> !audio.exists(), 5000);
 			assertFalse(drone.isRecording());
 			assertArrayEquals(new String[]{videos[0].getName()}, album.list((d, n) -> n.endsWith(".mp4")));
 			byte[] video = Files.readAllBytes(videos[0].toPath());
@@ -164,7 +163,7 @@ public class FlyTest {
 	private void openFlyScreen() {
 		MainLomoActivity main = phone.signIn(EMAIL, "flyer1234");
 		phone.joinWifi("192.168.100.23");
-		until(() -> MyApplication.getInstance().isWifiHasConnectedToDrone(), 10000);
+		phone.until(() -> MyApplication.getInstance().isWifiHasConnectedToDrone(), 10000);
 		main.findViewById(R.id.freeFlight).performClick();
 		fly = phone.waitFor(FlyControlActivity.class, 5000);
 	}
@@ -204,11 +203,4 @@ public class FlyTest {
 		stick.dispatchTouchEvent(MotionEvent.obtain(t, t, action, stick.getWidth() / 2f + rx * r, stick.getHeight() / 2f + ry * r, 0));
 	}
 
-	private void until(BooleanSupplier condition, long maxMs) {
-		long end = System.currentTimeMillis() + maxMs;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			phone.run(50);
-		}
-	}
 }
