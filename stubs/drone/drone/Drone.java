@@ -1,6 +1,6 @@
 /*
  * Stand-in for the camera drone the app flies, used by the start and the tests: a plain Java
- * program on 127.0.0.1 that answers from its own flight state and its own SD card, a folder with
+ * program on HOST that answers from its own flight state and its own SD card, a folder with
  * /photo/, /video/ and /video/thumb/ (files named yyMMdd_HHmmss; a fresh card gets a few photos and
  * videos it makes itself). Its links:
  * - TCP 8000, the camera's command channel: one UTF-8 JSON object per line, both ways. Requests
@@ -9,7 +9,7 @@
  * - UDP 9696, the flight controller's awlink frames (FlightLink);
  * - FTP 21, the card, with the app's account and write access (Apache FtpServer), passive mode;
  * - TCP 8554, the camera's video feed (VideoFeed).
- * Run: java drone.Drone [card folder]. Tests: Drone d = new Drone(dir); d.start(); ... d.stop();
+ * Use: Drone d = new Drone(cardDir); d.start(); ... d.stop(); (host.StandIns starts one per JVM)
  */
 package drone;
 
@@ -53,10 +53,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class Drone {
 	/** 127.0.0.1, or another loopback address given as standins.host (so two runs can share a machine) */
 	public static final String HOST = System.getProperty("standins.host", "127.0.0.1");
-	public static final String WIFI_NAME = "DRONE-5A3F";
-	public static final String WIFI_PASSWORD = "12345678";
 	public static final int CARD_TOTAL_MB = 7400;
-	public static final String FIRST_FIRMWARE_VERSION = "1.0.00";
+
+	private static final String WIFI_NAME = "DRONE-5A3F";
+	private static final String WIFI_PASSWORD = "12345678";
+	private static final String FIRST_FIRMWARE_VERSION = "1.0.00";
 
 	private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	private static final String NAME_FORMAT = "yyMMdd_HHmmss";
@@ -85,20 +86,6 @@ public class Drone {
 	private long timeSetAt;
 	private String firmwareVersion = FIRST_FIRMWARE_VERSION;
 	private String recordingName;
-
-	public static void main(String[] args) throws Exception {
-		final Drone drone = new Drone(new File(args.length > 0 ? args[0] : "drone-card"));
-		drone.start();
-		log("up on " + HOST + " (TCP 8000, UDP 9696, FTP 21, video 8554), card "
-				+ drone.getCardDir().getAbsolutePath() + "; Ctrl-C stops it");
-		Runtime.getRuntime().addShutdownHook(new Thread() {
-			@Override
-			public void run() {
-				drone.stop();
-			}
-		});
-		Thread.currentThread().join();
-	}
 
 	public Drone(File cardDir) {
 		this.cardDir = cardDir.getAbsoluteFile();
@@ -241,10 +228,6 @@ public class Drone {
 		return (int) Math.min(100, (System.currentTimeMillis() - calibrationStart) / 25);
 	}
 
-	public synchronized boolean isCardPresent() {
-		return cardPresent;
-	}
-
 	public synchronized void setCardPresent(boolean present) {
 		cardPresent = present;
 	}
@@ -254,7 +237,7 @@ public class Drone {
 	}
 
 	/** The card folder's size rounded up to whole MB. */
-	public int getCardUsedMB() {
+	private int getCardUsedMB() {
 		return (int) ((size(cardDir) + (1 << 20) - 1) >> 20);
 	}
 

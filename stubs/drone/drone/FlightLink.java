@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in drone (see Drone): its flight controller's UDP "awlink" side on
- * 127.0.0.1:9696. Frames: 0xFA, payload length, direction (0 app to drone, 1 drone to app), item,
+ * Drone.HOST:9696. Frames: 0xFA, payload length, direction (0 app to drone, 1 drone to app), item,
  * sub-item, payload (little-endian), then the CRC16 stand-in's checksum of bytes 1 to the
  * payload's end, low byte first, as the app checks them. It takes the app's heartbeat, status
  * subscriptions, sticks, fly modes and calibration, and streams each subscribed status to its
@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class FlightLink {
 	/** The app's UdpControlClient.PORT. */
-	public static final int PORT = 9696;
+	private static final int PORT = 9696;
 
 	private static final int STATUS_BASIC = 0;
 	private static final int STATUS_SENSOR = 3;

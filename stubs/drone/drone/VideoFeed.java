@@ -2,7 +2,7 @@
  * Part of the stand-in drone (see Drone): the drone's camera. It paints a short moving picture
  * (sky, ground and a sun crossing it), codes it as H.264 made only of I_PCM macroblocks (raw
  * samples, so any decoder plays it and the Live555Handler stand-in can turn a frame back into
- * pixels), and serves it on TCP 127.0.0.1:8554 as the video feed: every NAL unit as a 4-byte
+ * pixels), and serves it on TCP Drone.HOST:8554 as the video feed: every NAL unit as a 4-byte
  * big-endian length and the NAL bytes without start code, first SPS and PPS, then one IDR frame
  * every 100 ms. It also makes the card's photos and thumbnails (JPEG) and videos (H.264 Annex B).
  */
@@ -24,8 +24,8 @@ import java.net.Socket;
 import javax.imageio.ImageIO;
 
 public class VideoFeed {
-	public static final int WIDTH = 256;
-	public static final int HEIGHT = 144;
+	private static final int WIDTH = 256;
+	private static final int HEIGHT = 144;
 	private static final int FRAME_MS = 100;
 
 	private ServerSocket serverSocket;
@@ -80,7 +80,7 @@ public class VideoFeed {
 	}
 
 	/** The picture at frame n as 0xRRGGBB pixels; a photo of it looks like the feed. */
-	public static int[] paint(int n, int w, int h) {
+	private static int[] paint(int n, int w, int h) {
 		int[] rgb = new int[w * h];
 		int r = h / 6;
 		int sunX = (n * w / 60) % (w + 2 * r) - r;
@@ -124,7 +124,7 @@ public class VideoFeed {
 	}
 
 	/** Baseline, level 3.0, frame_num 4 bits, POC type 2, WIDTH x HEIGHT, no cropping, no VUI. */
-	public static byte[] sps() {
+	private static byte[] sps() {
 		Bits b = new Bits();
 		b.u(8, 66);
 		b.u(8, 0xC0);
@@ -145,7 +145,7 @@ public class VideoFeed {
 	}
 
 	/** CAVLC, one slice group, QP 26, no deblocking control. */
-	public static byte[] pps() {
+	private static byte[] pps() {
 		Bits b = new Bits();
 		b.ue(0);
 		b.ue(0);
@@ -167,7 +167,7 @@ public class VideoFeed {
 	}
 
 	/** Frame n as one IDR slice of I_PCM macroblocks (4:2:0, BT.601 YCbCr). */
-	public static byte[] frame(int n) {
+	private static byte[] frame(int n) {
 		int[] rgb = paint(n, WIDTH, HEIGHT);
 		Bits b = new Bits();
 		b.ue(0);

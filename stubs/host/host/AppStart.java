@@ -1,13 +1,13 @@
 /*
  * The start: launches the app's launcher, SplashActivity, on the stand-in phone (Phone) with the
- * stand-ins running on 127.0.0.1 (TestMyApplication), lets the app go on by itself for some
+ * stand-ins running on 127.0.0.1 or standins.host (TestMyApplication), lets the app go on by itself for some
  * seconds, prints each screen it reaches and writes a PNG of the last one to target/start.png.
  * Run by the README's start command (surefire runs it on request only: it is not a test).
  * Options (system properties):
  *   start.install = fresh | seen | signed-in: a new install; one that has seen the intro pages;
  *                   one whose user (pilot@example.com, known to the backend) signs in on the login
  *                   screen, as a person would type it;
- *   start.wifi = drone: the phone joins the drone's Wi-Fi (192.168.100.23) once Main shows;
+ *   start.wifi = drone: then the phone joins the drone's Wi-Fi (192.168.100.23);
  *   start.seconds: how long the app runs by itself (default 6).
  */
 package host;

@@ -2,7 +2,7 @@
  * Starts the stand-ins the app talks to, once per JVM, on 127.0.0.1 (or the loopback address
  * given as standins.host): the backend with its
  * object storage (stubs/server, port 8080) and the drone (stubs/drone), each with a fresh data
- * folder under target/standins. Used by the start and the tests through TestMyApplication.
+ * folder under target/standins-<address>. Used by the start and the tests through TestMyApplication.
  */
 package host;
 

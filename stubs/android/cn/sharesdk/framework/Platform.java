@@ -10,26 +10,19 @@ import java.util.HashMap;
 
 public class Platform {
 
-	public static final int ACTION_AUTHORIZING = 1;
-	public static final int ACTION_USER_INFOR = 8;
-	public static final int ACTION_SHARE = 9;
+	private static final int ACTION_AUTHORIZING = 1;
+	private static final int ACTION_USER_INFOR = 8;
+	private static final int ACTION_SHARE = 9;
 
-	/** What a share sends. */
+	/** What a share sends; the stand-in sends it nowhere. */
 	public static class ShareParams {
-		String title;
-		String text;
-		String url;
-
 		public void setTitle(String title) {
-			this.title = title;
 		}
 
 		public void setText(String text) {
-			this.text = text;
 		}
 
 		public void setUrl(String url) {
-			this.url = url;
 		}
 	}
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 public class ActionSheetDialog {
 
 	public enum SheetItemColor {
-		Blue("#037BFF"), Red("#FD4A2E");
+		Blue("#037BFF");
 
 		private final String color;
 

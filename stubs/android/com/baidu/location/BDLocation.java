@@ -6,7 +6,7 @@ package com.baidu.location;
  * One position fix.
  */
 public class BDLocation {
-    public static final int TypeGpsLocation = 61;
+    static final int TypeGpsLocation = 61;
     public static final int TypeServerError = 167;
 
     private final int locType;

@@ -16,12 +16,11 @@ import java.util.List;
  * SharedPreferences, "latitude,longitude", default "0,0".
  */
 public class LocationClient {
-    public static final String SETTING_LOCATION = "stub.location";
+    private static final String SETTING_LOCATION = "stub.location";
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
 
     private final Runnable deliver = new Runnable() {
         @Override
@@ -48,8 +47,8 @@ public class LocationClient {
         listeners.remove(listener);
     }
 
+    /** The stand-in has one way of locating: the option changes nothing. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

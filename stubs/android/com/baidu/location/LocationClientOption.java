@@ -3,12 +3,9 @@
 package com.baidu.location;
 
 /**
- * How the client locates; the stand-in only keeps the coordinate type.
+ * How the client locates; the stand-in's fix has no coordinate type to choose.
  */
 public class LocationClientOption {
-    private String coorType;
-
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 }

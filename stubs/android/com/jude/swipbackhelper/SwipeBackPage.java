@@ -18,7 +18,6 @@ public class SwipeBackPage {
 	private boolean enable = true;
 	private float edgePercent = 0.1f;
 	private float sensitivity = 0.5f;
-	private boolean relateEnable;
 
 	SwipeBackPage(Activity activity) {
 		this.activity = activity;
@@ -39,8 +38,8 @@ public class SwipeBackPage {
 		return this;
 	}
 
+	/** The page below never moves along. */
 	public SwipeBackPage setSwipeRelateEnable(boolean relateEnable) {
-		this.relateEnable = relateEnable;
 		return this;
 	}
 

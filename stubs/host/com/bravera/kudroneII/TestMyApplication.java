@@ -1,6 +1,6 @@
 /*
  * The app's Application as the start and the tests run it: before the app starts, the stand-ins
- * are running and the app's address settings point at them on 127.0.0.1 (robolectric.properties
+ * are running and the app's address settings point at them (StandIns.HOST) (robolectric.properties
  * names this class).
  */
 package com.bravera.kudroneII;

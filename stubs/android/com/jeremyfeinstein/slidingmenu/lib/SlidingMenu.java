@@ -81,18 +81,14 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	public void showMenu() {
+	private void showMenu() {
 		showing = true;
 		slideTo(menuWidth());
 	}
 
-	public void showContent() {
+	private void showContent() {
 		showing = false;
 		slideTo(0);
-	}
-
-	public boolean isMenuShowing() {
-		return showing;
 	}
 
 	private int menuWidth() {

@@ -16,29 +16,18 @@ public class LocationService {
 
 	public LocationService(Context context) {
 		client = new LocationClient(context);
-		client.setLocOption(getDefaultLocationClientOption());
 	}
 
-	public boolean registerListener(BDLocationListener listener) {
-		if (listener == null) {
-			return false;
-		}
+	public void registerListener(BDLocationListener listener) {
 		client.registerLocationListener(listener);
-		return true;
 	}
 
 	public void unregisterListener(BDLocationListener listener) {
-		if (listener != null) {
-			client.unRegisterLocationListener(listener);
-		}
+		client.unRegisterLocationListener(listener);
 	}
 
-	public boolean setLocationOption(LocationClientOption option) {
-		if (option == null) {
-			return false;
-		}
+	public void setLocationOption(LocationClientOption option) {
 		client.setLocOption(option);
-		return true;
 	}
 
 	/**

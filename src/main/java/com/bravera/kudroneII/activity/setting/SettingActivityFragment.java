@@ -190,7 +190,7 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
         } else {
             String usrPhotoUrl = myInfo.avatar;
             // A non-empty avatar value without an "http" prefix is treated as a relative path on a
-            // the avatar image host. Null or empty values are passed to Glide unchanged.
+            // configurable image host. Null or empty values are passed to Glide unchanged.
             if(usrPhotoUrl != null && usrPhotoUrl.length() > 0 && !usrPhotoUrl.startsWith("http")) {
                 usrPhotoUrl = mainApp.getAvatarUrlBase() + myInfo.avatar ;
             }

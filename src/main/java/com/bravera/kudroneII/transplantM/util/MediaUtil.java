@@ -1,11 +1,11 @@
 package com.bravera.kudroneII.transplantM.util;
 
 import android.content.Context;
-import android.media.MediaScannerConnection;
 import android.os.Environment;
 
 import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.constant.DirectoryConstant;
+import com.bravera.kudroneII.utils.MediaUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ public class MediaUtil {
         if (context == null) {
             return;
         }
-        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, null, null);
+        MediaUtils.sendInformToRefreshMediaStore(context.getApplicationContext(), path);
     }
 
     /**

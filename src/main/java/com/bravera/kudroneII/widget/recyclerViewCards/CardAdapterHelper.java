@@ -3,6 +3,8 @@ package com.bravera.kudroneII.widget.recyclerViewCards;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bravera.kudroneII.utils.ScreenUtils;
+
 /**
  * Sizes the cards of a horizontal card gallery: each card is the list's width less room to show
  * a strip of its neighbours, and the first and last cards get a margin so they can be centred.
@@ -14,21 +16,17 @@ public class CardAdapterHelper {
     public void onCreateViewHolder(ViewGroup parent, View itemView) {
         if (parent.getWidth() <= 0) return;
         ViewGroup.LayoutParams lp = itemView.getLayoutParams();
-        lp.width = parent.getWidth() - dp(itemView, 2 * (PAGE_PADDING_DP + SHOW_NEIGHBOUR_DP));
+        lp.width = parent.getWidth() - ScreenUtils.dip2px(itemView.getContext(), 2 * (PAGE_PADDING_DP + SHOW_NEIGHBOUR_DP));
         itemView.setLayoutParams(lp);
     }
 
     public void onBindViewHolder(View itemView, int position, int itemCount) {
-        int padding = dp(itemView, PAGE_PADDING_DP);
+        int padding = ScreenUtils.dip2px(itemView.getContext(), PAGE_PADDING_DP);
         itemView.setPadding(padding, 0, padding, 0);
-        int edge = padding + dp(itemView, SHOW_NEIGHBOUR_DP);
+        int edge = padding + ScreenUtils.dip2px(itemView.getContext(), SHOW_NEIGHBOUR_DP);
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         lp.leftMargin = position == 0 ? edge : 0;
         lp.rightMargin = position == itemCount - 1 ? edge : 0;
         itemView.setLayoutParams(lp);
-    }
-
-    private static int dp(View view, int dp) {
-        return (int) (dp * view.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
