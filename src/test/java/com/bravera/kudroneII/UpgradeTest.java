@@ -45,8 +45,8 @@ public class UpgradeTest {
 
 	@Test
 	public void newerAppIsDownloadedWholeAndTheInstallerStarted() throws Exception {
-		// as the system does for an app that targets API 24 or later: a file:// URI handed out ends it
-		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeath().build());
+		// as the system does for an app that targets API 24 or later: a file:// URI handed out throws
+		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
 		try {
 			Phone phone = new Phone();
 			Activity update = openUpdate(phone, phone.signIn("upgrade.app@example.com", "upgrade1234"));
