@@ -1,6 +1,7 @@
 /*
  * Stand-in for the phone that hosts the app, under Robolectric: it does the host's part and no
- * more. It creates the activities and services the app starts, runs the main looper in step with
+ * more. It creates the activities and services the app starts (and hands an activity's result
+ * back to the one that asked for it), runs the main looper in step with
  * real time so the app's own timers, threads and network answers go on by themselves, finishes
  * what the app finishes, sets the phone's Wi-Fi state as the system would, and draws the screen.
  * Used by the start (AppStart) and by the tests.
@@ -37,6 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final List<Service> services = new ArrayList<>();
+	/** Activities started for a result, and the activity the result goes back to. */
+	private final java.util.Map<Activity, Activity> resultTo = new java.util.HashMap<>();
 	/** What the system would have shown for intents no app activity answers (Wi-Fi settings, share sheet, installer). */
 	public final List<Intent> systemIntents = new ArrayList<>();
 	private Activity lastShown;
@@ -153,6 +156,10 @@ public class Phone {
 			ActivityController<? extends Activity> c = activities.get(i);
 			if (c.get().isFinishing()) {
 				activities.remove(i);
+				Activity caller = resultTo.remove(c.get());
+				if (caller != null) {
+					shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+				}
 				if (i == activities.size() && i > 0) {
 					activities.get(i - 1).resume();
 				}
@@ -163,6 +170,12 @@ public class Phone {
 	}
 
 	private void startActivity(Intent intent) {
+		Activity caller = top();
+		boolean forResult = false;
+		org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+		while (caller != null && !forResult && (asked = shadowOf(caller).getNextStartedActivityForResult()) != null) {
+			forResult = asked.requestCode >= 0 && asked.intent.filterEquals(intent);
+		}
 		if (intent.getComponent() == null) {
 			systemIntents.add(intent);
 			System.out.println("system: " + intent.getAction());
@@ -171,7 +184,10 @@ public class Phone {
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			launch(cls, intent);
+			Activity started = launch(cls, intent);
+			if (forResult) {
+				resultTo.put(started, caller);
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -184,8 +184,8 @@ public class AlbumTest {
 		cells(album.findViewById(R.id.rv_video_list)).get(1).performClick();
 		MediaPreviewActivity preview = phone.waitFor(MediaPreviewActivity.class, 3000);
 		preview.findViewById(R.id.iv_delete).performClick();
-		returnResult(preview, album);
 		phone.waitFor(AlbumActivity.class, 3000);
+		phone.run(100);
 		assertFalse(new File(phoneDir, "20190502_100000.mp4").exists());
 		assertFalse(sound.exists());
 		assertTrue(new File(phoneDir, "20190503_100000.mp4").exists());
@@ -237,7 +237,6 @@ public class AlbumTest {
 		MediaPreviewActivity preview = phone.waitFor(MediaPreviewActivity.class, 3000);
 		runUntil(new File(card, "photo"), 0);
 		preview.findViewById(R.id.iv_delete).performClick();
-		returnResult(preview, album);
 		phone.waitFor(AlbumActivity.class, 3000);
 		assertFalse(older.exists());
 		assertEquals(3, tfDir.listFiles(File::isFile).length);
@@ -338,13 +337,6 @@ public class AlbumTest {
 	private void runUntil(File cardFolder, int files) {
 		phone.until(() -> cardFolder.listFiles(File::isFile).length == files, 6000);
 		phone.run(200);
-	}
-
-	/** Lets the phone run, a step at a time, until done (at most about 10 s). */
-	/** What the system does when an activity started for a result finishes: the result goes back. */
-	private void returnResult(Activity from, Activity to) {
-		assertTrue(from.isFinishing());
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	private static List<String> dayTitles(RecyclerView list) {

@@ -110,12 +110,10 @@ public class MainTest {
 		StandIns.backend.user("main.f008@example.com").token = null;
 		phone.launch(SplashActivity.class);
 		main = phone.waitFor(MainLomoActivity.class, 5000);
-		long end = System.currentTimeMillis() + 10000;
-		while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-			phone.run(100);
-		}
+		String needLogin = main.getString(R.string.main_need_login);
+		phone.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& needLogin.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()), 10000);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(main.getString(R.string.main_need_login), shadowOf(alert).getTitle());
 		tap(alert.getButton(DialogInterface.BUTTON_POSITIVE));
 		phone.waitFor(LoginActivity.class, 5000);
 		assertTrue(main.isFinishing());

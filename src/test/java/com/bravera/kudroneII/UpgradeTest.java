@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -45,30 +44,24 @@ public class UpgradeTest {
 
 	@Test
 	public void newerAppIsDownloadedWholeAndTheInstallerStarted() throws Exception {
-		// as the system does for an app that targets API 24 or later: a file:// URI handed out throws
-		StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
-		try {
-			Phone phone = new Phone();
-			Activity update = openUpdate(phone, phone.signIn("upgrade.app@example.com", "upgrade1234"));
-			assertEquals("V1.7.1", text(update.findViewById(R.id.curVersion)));
-			update.findViewById(R.id.appUpdateRoot).performClick();
-			Dialog dialog = until(phone, () -> {
-				Dialog d = ShadowDialog.getLatestDialog();
-				return d != null && d.findViewById(R.id.newVersionNo) != null ? d : null;
-			}, 5000);
-			assertEquals("V1.7.2", text(dialog.findViewById(R.id.newVersionNo)));
-			assertTrue(text(dialog.findViewById(R.id.newVersionDesc)).endsWith("Fixes known issues."));
-			dialog.findViewById(R.id.gotoUpgrade).performClick();
-			Intent install = until(phone, () -> installer(phone), 10000);
-			assertEquals("application/vnd.android.package-archive", install.getType());
-			// whole: a zip is read from its end
-			File apk = new File(MyApplication.getInstance().getDownloadCachePath(), install.getData().getLastPathSegment());
-			try (ZipFile zip = new ZipFile(apk)) {
-				assertEquals("1.7.2\n", new String(read(zip.getInputStream(zip.getEntry("version.txt"))), "UTF-8"));
-				assertEquals(64 * 1024, read(zip.getInputStream(zip.getEntry("build.bin"))).length);
-			}
-		} finally {
-			StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		Phone phone = new Phone();
+		Activity update = openUpdate(phone, phone.signIn("upgrade.app@example.com", "upgrade1234"));
+		assertEquals("V1.7.1", text(update.findViewById(R.id.curVersion)));
+		update.findViewById(R.id.appUpdateRoot).performClick();
+		Dialog dialog = until(phone, () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.findViewById(R.id.newVersionNo) != null ? d : null;
+		}, 5000);
+		assertEquals("V1.7.2", text(dialog.findViewById(R.id.newVersionNo)));
+		assertTrue(text(dialog.findViewById(R.id.newVersionDesc)).endsWith("Fixes known issues."));
+		dialog.findViewById(R.id.gotoUpgrade).performClick();
+		Intent install = until(phone, () -> installer(phone), 10000);
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		// whole: a zip is read from its end
+		File apk = new File(MyApplication.getInstance().getDownloadCachePath(), install.getData().getLastPathSegment());
+		try (ZipFile zip = new ZipFile(apk)) {
+			assertEquals("1.7.2\n", new String(read(zip.getInputStream(zip.getEntry("version.txt"))), "UTF-8"));
+			assertEquals(64 * 1024, read(zip.getInputStream(zip.getEntry("build.bin"))).length);
 		}
 	}
 

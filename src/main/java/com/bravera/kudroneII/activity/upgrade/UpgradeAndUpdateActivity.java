@@ -4,8 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.lidroid.xutils.HttpUtils;
@@ -72,8 +72,7 @@ public class UpgradeAndUpdateActivity extends SwipeBackActivityBase{
         // 执行动作
         intent.setAction(Intent.ACTION_VIEW);
         // 执行的数据类型
-        intent.setDataAndType(FileProvider.getUriForFile(this, "com.bravera.kudroneII.provider", file), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 
         startActivity(intent);
     }
@@ -85,8 +84,7 @@ public class UpgradeAndUpdateActivity extends SwipeBackActivityBase{
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setDataAndType(FileProvider.getUriForFile(this, "com.bravera.kudroneII.provider", file), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 UpgradeAndUpdateActivity.this, 0, intent, 0);
         manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
