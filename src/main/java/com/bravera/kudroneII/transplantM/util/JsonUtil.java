@@ -1,7 +1,9 @@
 package com.bravera.kudroneII.transplantM.util;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -12,31 +14,26 @@ import java.util.Locale;
  */
 public class JsonUtil {
 
-    private static JsonObject creatCmd(int seq) {
+    private static String creatCmd(int seq, JsonElement param) {
         JsonObject json = new JsonObject();
         json.addProperty("CMD", String.valueOf(seq));
-        return json;
+        json.add("PARAM", param);
+        return json.toString();
     }
 
     public static String creatJson(int seq, int operateType) {
-        JsonObject json = creatCmd(seq);
-        json.addProperty("PARAM", operateType);
-        return json.toString();
+        return creatCmd(seq, new JsonPrimitive(operateType));
     }
 
     public static String creatJson(int seq, String value) {
-        JsonObject json = creatCmd(seq);
-        json.addProperty("PARAM", value);
-        return json.toString();
+        return creatCmd(seq, new JsonPrimitive(value));
     }
 
     public static String creatTakePicJson(int seq, int picNum, int type) {
         JsonObject param = new JsonObject();
         param.addProperty("num", picNum);
         param.addProperty("type", type);
-        JsonObject json = creatCmd(seq);
-        json.add("PARAM", param);
-        return json.toString();
+        return creatCmd(seq, param);
     }
 
     /**
@@ -57,9 +54,7 @@ public class JsonUtil {
         param.addProperty("sort", sort);
         param.addProperty("page", page);
         param.addProperty("pagesize", pageSize);
-        JsonObject json = creatCmd(seq);
-        json.add("PARAM", param);
-        return json.toString();
+        return creatCmd(seq, param);
     }
 
     public static String createMediaDeleteJson(int seq, String dir, String[] names) {
@@ -70,8 +65,6 @@ public class JsonUtil {
         JsonObject param = new JsonObject();
         param.addProperty("dir", dir);
         param.add("filelist", fileList);
-        JsonObject json = creatCmd(seq);
-        json.add("PARAM", param);
-        return json.toString();
+        return creatCmd(seq, param);
     }
 }
