@@ -179,10 +179,7 @@ public class AlbumTest {
 	public void aDeleteFromThePreviewRemovesThatVideoAndItsSound() throws Exception {
 		File sound = twoPhoneVideosTheOlderWithSound();
 		AlbumActivity album = openAlbum(false);
-		album.findViewById(R.id.tv_video_unselected).performClick();
-		phone.run(100);
-		cells(album.findViewById(R.id.rv_video_list)).get(1).performClick();
-		MediaPreviewActivity preview = phone.waitFor(MediaPreviewActivity.class, 3000);
+		MediaPreviewActivity preview = previewPhoneVideo(album, 1);
 		preview.findViewById(R.id.iv_delete).performClick();
 		phone.waitFor(AlbumActivity.class, 3000);
 		phone.run(100);
@@ -196,10 +193,7 @@ public class AlbumTest {
 	public void thePreviewSwipesPlaysAVideoWithTheSystemAndAddsItsRecordedSound() throws Exception {
 		File sound = twoPhoneVideosTheOlderWithSound();
 		AlbumActivity album = openAlbum(false);
-		album.findViewById(R.id.tv_video_unselected).performClick();
-		phone.run(100);
-		cells(album.findViewById(R.id.rv_video_list)).get(0).performClick();
-		MediaPreviewActivity preview = phone.waitFor(MediaPreviewActivity.class, 3000);
+		MediaPreviewActivity preview = previewPhoneVideo(album, 0);
 		View merge = preview.findViewById(R.id.tv_merge);
 		assertEquals(View.GONE, merge.getVisibility());
 		ViewPager pager = preview.findViewById(R.id.hvp_image_view);
@@ -297,6 +291,14 @@ public class AlbumTest {
 			phone.until(() -> MyApplication.getInstance().isWifiHasConnectedToDrone(), 6000);
 		}
 		return main;
+	}
+
+	/** The phone album's video tab, then the preview of the video in that cell. */
+	private MediaPreviewActivity previewPhoneVideo(AlbumActivity album, int cell) {
+		album.findViewById(R.id.tv_video_unselected).performClick();
+		phone.run(100);
+		cells(album.findViewById(R.id.rv_video_list)).get(cell).performClick();
+		return phone.waitFor(MediaPreviewActivity.class, 3000);
 	}
 
 	private AlbumActivity openAlbum(boolean onDrone) {
