@@ -3,7 +3,8 @@
  * more. It creates the activities and services the app starts (and hands an activity's result
  * back to the one that asked for it), runs the main looper in step with
  * real time so the app's own timers, threads and network answers go on by themselves, finishes
- * what the app finishes, sets the phone's Wi-Fi state as the system would, and draws the screen.
+ * what the app finishes, sets the phone's Wi-Fi state as the system would, plays its media store
+ * (MediaStoreProvider), and draws the screen.
  * Used by the start (AppStart) and by the tests.
  */
 package host;
@@ -59,6 +60,7 @@ public class Phone {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+		Robolectric.setupContentProvider(MediaStoreProvider.class, android.provider.MediaStore.AUTHORITY);
 	}
 
 	public static Application app() {

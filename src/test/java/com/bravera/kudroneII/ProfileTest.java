@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -122,7 +123,7 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void modifyMyInfoSavesNameAndPhoneButNotOnTheDronesWifi() throws Exception {
+	public void modifyMyInfoSavesNamePhoneAndCameraAvatarButNotOnTheDronesWifi() throws Exception {
 		Phone phone = new Phone();
 		MainLomoActivity main = phone.signIn("modify@example.com", "pass1234");
 		Backend.User seeded = StandIns.backend.user("modify@example.com");
@@ -148,9 +149,25 @@ public class ProfileTest {
 		phone.joinWifi("10.0.0.5");
 		phone.run(300);
 
+		// the phone's camera writes through the content Uri the media store gave for the app's file
+		Intent camera = chooseAvatar(phone, m, R.string.choose_via_takephoto);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		write(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG,
+				m.getContentResolver().openOutputStream((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		shadowOf(m).receiveResult(camera, Activity.RESULT_OK, null);
+		phone.run(100);
+		Intent crop = last(phone);
+		assertEquals(800, BitmapFactory.decodeFile(crop.getData().getPath()).getWidth());
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, new FileOutputStream(cropped));
+		shadowOf(m).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		String uploaded = m.getString(R.string.completeinfo_upload_avatar_success);
+		phone.until(() -> uploaded.equals(ShadowToast.getTextOfLatestToast()), 10000);
+
 		m.findViewById(R.id.actionbar_save).performClick();
 		phone.waitFor(MainLomoActivity.class, 5000);
 		Backend.User u = StandIns.backend.user("modify@example.com");
+		assertArrayEquals(Files.readAllBytes(cropped.toPath()), StandIns.backend.object(u.avatar.substring(StandIns.OSS_ENDPOINT.length() + 1)));
 		assertEquals("Li Lei", u.name);
 		assertEquals("13800138000", u.phone);
 		assertEquals("Li Lei", MyApplication.getInstance().getMeInfoBean().name);
@@ -167,16 +184,15 @@ public class ProfileTest {
 		phone.signIn("avatar@example.com", "pass1234");
 		CompleteInfoActivity a = phone.launch(CompleteInfoActivity.class);
 		phone.run(500);
-		a.findViewById(R.id.avatar).performClick();
-		phone.run(100);
-		click(ShadowDialog.getLatestDialog(), a.getString(R.string.choose_via_album));
-		phone.run(100);
-		Intent pick = last(phone);
+		Intent camera = chooseAvatar(phone, a, R.string.choose_via_takephoto);
+		assertEquals("content", ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+		shadowOf(a).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		Intent pick = chooseAvatar(phone, a, R.string.choose_via_album);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 
 		// the phone's album and crop activities
 		File photo = new File(Phone.app().getCacheDir(), "album.jpg");
-		write(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG, photo);
+		write(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG, new FileOutputStream(photo));
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		phone.run(100);
 		Intent crop = last(phone);
@@ -184,7 +200,7 @@ public class ProfileTest {
 		assertEquals(Uri.fromFile(photo), crop.getData());
 		assertEquals(240, crop.getIntExtra("outputX", 0));
 		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		write(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, cropped);
+		write(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, new FileOutputStream(cropped));
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
 		for (int n = 0; n < 100 && !a.getString(R.string.completeinfo_upload_avatar_success).equals(ShadowToast.getTextOfLatestToast()); n++)
 			phone.run(100);
@@ -207,6 +223,15 @@ public class ProfileTest {
 		}
 	}
 
+	/** Taps the avatar and that choice on its sheet; returns the system intent the choice started. */
+	private static Intent chooseAvatar(Phone phone, Activity a, int label) {
+		a.findViewById(R.id.avatar).performClick();
+		phone.run(100);
+		click(ShadowDialog.getLatestDialog(), a.getString(label));
+		phone.run(100);
+		return last(phone);
+	}
+
 	private static Intent last(Phone phone) {
 		return phone.systemIntents.get(phone.systemIntents.size() - 1);
 	}
@@ -218,9 +243,9 @@ public class ProfileTest {
 		found.get(0).performClick();
 	}
 
-	private static void write(Bitmap b, Bitmap.CompressFormat format, File f) throws Exception {
+	private static void write(Bitmap b, Bitmap.CompressFormat format, OutputStream to) throws Exception {
 		b.eraseColor(0xFF3366CC);
-		try (FileOutputStream out = new FileOutputStream(f)) {
+		try (OutputStream out = to) {
 			b.compress(format, 90, out);
 		}
 	}
