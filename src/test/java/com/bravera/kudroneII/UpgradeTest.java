@@ -22,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipFile;
 
 import host.Phone;
@@ -116,6 +118,40 @@ public class UpgradeTest {
 		} finally {
 			StandIns.drone.setFirmwareVersion(before);
 		}
+	}
+
+	@Test
+	public void aFirmwareReplyWithoutVersionsShowsTheFailureAndTheCheckRunsAgain() throws Exception {
+		StandIns.backend.dropVersion(4);
+		try {
+			Phone phone = new Phone();
+			FragmentActivity upgrade = openFirmwareUpgrade(phone, "upgrade.noversion@example.com");
+			View check = page(upgrade, CheckUpdatesFragment.class);
+			String failed = upgrade.getString(R.string.drone_app_obtain_new_failed);
+			until(phone, () -> failed.equals(text(check.findViewById(R.id.tv_new_version))) ? true : null, 5000);
+			assertEquals(View.GONE, check.findViewById(R.id.pb_get_version).getVisibility());
+			StandIns.backend.setVersion(4, "1.0.02", "飞行更平稳。", "Steadier flight.");
+			check.findViewById(R.id.iv_check).performClick();
+			until(phone, () -> check.findViewById(R.id.tv_next).isClickable() ? true : null, 5000);
+		} finally {
+			StandIns.backend.setVersion(4, "1.0.02", "飞行更平稳。", "Steadier flight.");
+		}
+	}
+
+	@Test
+	public void leavingWhileTheFirmwareDownloadsEndsItWithoutACrash() throws Exception {
+		Phone phone = new Phone();
+		FragmentActivity upgrade = openFirmwareUpgrade(phone, "upgrade.leave@example.com");
+		View check = page(upgrade, CheckUpdatesFragment.class);
+		until(phone, () -> check.findViewById(R.id.tv_next).isClickable() ? true : null, 5000);
+		File zip = new File(Environment.getExternalStorageDirectory(), "Kudrone2S/upgrade/mr/1.0.02.zip");
+		zip.delete();
+		tap(check.findViewById(R.id.tv_next));
+		// the download starts 1.5 s after the tap, in the same step that closes the screen
+		ShadowLooper.idleMainLooper(1490, TimeUnit.MILLISECONDS);
+		upgrade.findViewById(R.id.actionbar_back).performClick();
+		phone.until(() -> zip.length() > 64 * 1024, 5000);
+		phone.run(500);
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class CheckUpdatesFragment extends PageFragment {
     }
 
     /**
-     * Set when a request starts and cleared when its result is shown. It stops repeated taps on
+     * Set when a request starts and cleared when its reply arrives. It stops repeated taps on
      * the check icon from sending overlapping requests.
      */
     private boolean isCheckingUpdates = false;
@@ -191,6 +191,7 @@ public class CheckUpdatesFragment extends PageFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    cantGetNewVersion(true);
                 }
             }
 
@@ -206,10 +207,10 @@ public class CheckUpdatesFragment extends PageFragment {
     private void cantGetNewVersion(boolean isNetWrong) {
         // Replies can arrive after the fragment has left the screen. In that case no views are
         // touched.
+        isCheckingUpdates = false;
         if (isRemoving() || !isVisible()) {
             return;
         }
-        isCheckingUpdates = false;
         pbGetVersion.setVisibility(View.GONE);
         tvNewVersion.setVisibility(View.VISIBLE);
         if (isNetWrong) {
@@ -220,10 +221,10 @@ public class CheckUpdatesFragment extends PageFragment {
     }
 
     private void successGetNewVersion() {
+        isCheckingUpdates = false;
         if (isRemoving() || !isVisible()) {
             return;
         }
-        isCheckingUpdates = false;
         pbGetVersion.setVisibility(View.GONE);
         tvNewVersion.setVisibility(View.VISIBLE);
         // updateFlag 0 shows the already-latest message and keeps Next disabled. Any other value

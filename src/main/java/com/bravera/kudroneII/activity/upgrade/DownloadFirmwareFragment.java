@@ -156,16 +156,19 @@ public class DownloadFirmwareFragment extends PageFragment {
 
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
+                if (getActivity() == null) return;
                 File result = responseInfo.result;
                 if (result != null && result.exists()) {
                     binFilePath = savedFilePath;
                     needReload = false;
+                    changeButtonStatus(true, false);
                     showShortToast(R.string.download_success);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (getActivity() == null) return;
                 showShortToast(R.string.settings_upgrade_download_failed);
                 needReload = true;
                 changeButtonStatus(true, needReload);
@@ -200,7 +203,7 @@ public class DownloadFirmwareFragment extends PageFragment {
         @Override
         public void handleMessage(Message msg) {
             DownloadFirmwareFragment fragment = mFragment.get();
-            if (fragment == null || fragment.isRemoving()) return;
+            if (fragment == null || fragment.isRemoving() || fragment.getActivity() == null) return;
             switch (msg.what) {
                 case OPT_REFRESH_PROCESS:
                     if (msg.obj != null) {
@@ -209,7 +212,7 @@ public class DownloadFirmwareFragment extends PageFragment {
                             fragment.currentProcess = process;
 
                             fragment.spbDownload.setProgress(process);
-                            if (process == 100) {
+                            if (process == 100 && fragment.binFilePath != null) {
                                 fragment.changeButtonStatus(true, false);
                             }
                         }

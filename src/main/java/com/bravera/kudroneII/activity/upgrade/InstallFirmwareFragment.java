@@ -206,6 +206,7 @@ public class InstallFirmwareFragment extends PageFragment implements ClientContr
 
     @Override
     public void onDestroy() {
+        stopFakeProcessThread();
         super.onDestroy();
     }
 

@@ -439,7 +439,7 @@ public class SwitchConnectionFragment extends PageFragment {
 
     private class GetBasicInfoThread extends Thread {
 
-        private boolean isReceivedTag;
+        private volatile boolean isReceivedTag;
 
         public GetBasicInfoThread(boolean isReceivedTag) {
             this.isReceivedTag = isReceivedTag;

@@ -164,6 +164,9 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        showShortToast(R.string.drone_app_obtain_new_failed);
+                    }
                 }
             }
 
