@@ -82,6 +82,8 @@ public class Drone {
 	private int[] sticks = new int[4];
 	private long calibrationStart;
 	private boolean cardPresent = true;
+	/** false: the system parameters leave M_CARD out */
+	private boolean cardReported = true;
 	private String time;
 	private long timeSetAt;
 	private String firmwareVersion = FIRST_FIRMWARE_VERSION;
@@ -232,6 +234,10 @@ public class Drone {
 		cardPresent = present;
 	}
 
+	public synchronized void setCardReported(boolean reported) {
+		cardReported = reported;
+	}
+
 	public int getCardTotalMB() {
 		return CARD_TOTAL_MB;
 	}
@@ -365,7 +371,9 @@ public class Drone {
 			p.addProperty(camera, "0");
 		}
 		p.addProperty("FirmWare", firmwareVersion);
-		p.add("M_CARD", card);
+		if (cardReported) {
+			p.add("M_CARD", card);
+		}
 		return p;
 	}
 

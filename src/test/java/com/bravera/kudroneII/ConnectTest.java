@@ -3,19 +3,24 @@ package com.bravera.kudroneII;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bravera.kudroneII.activity.main.MainLomoActivity;
 import com.bravera.kudroneII.activity.setting.SettingActivity;
+import com.bravera.kudroneII.transplantM.imageTransfer.business.TcpService;
+import com.bravera.kudroneII.transplantM.imageTransfer.controller.TcpController;
 import com.bravera.kudroneII.transplantM.model.CameraInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Stream;
 
 import drone.Drone;
@@ -37,6 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
@@ -185,5 +192,39 @@ public class ConnectTest {
 				}
 			}
 		}
+	}
+
+	@Test
+	public void connectsWhenTheDroneLeavesOutItsCard() {
+		signIn("nocard@example.com");
+		drone.setCardReported(false);
+		try {
+			phone.joinWifi(DRONE_WIFI);
+			phone.until(() -> toast(R.string.main_connected_success), 10000);
+			assertEquals(drone.getFirmwareVersion(), MyApplication.getInstance().getCameraInfo().getVersion());
+		} finally {
+			drone.setCardReported(true);
+		}
+	}
+
+	/** The image-transfer link: stop lets go of the Wi-Fi broadcasts and the service, and a new start links again. */
+	@Test
+	public void tcpControllerStopsAndStartsAgain() {
+		MainLomoActivity main = signIn("link@example.com");
+		// as on a phone, unbinding does not report the service disconnected
+		shadowOf(Phone.app()).setUnbindServiceCallsOnServiceDisconnected(false);
+		shadowOf(Phone.app()).setComponentNameAndServiceForBindService(new ComponentName(main, TcpService.class),
+				Robolectric.setupService(TcpService.class).onBind(null));
+		Intent wifi = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+		AtomicInteger connected = new AtomicInteger();
+		TcpController link = TcpController.getInstance();
+		link.start(main, connected::incrementAndGet, null, null);
+		phone.until(() -> connected.get() == 1, 5000);
+		assertEquals(1, shadowOf(Phone.app()).getReceiversForIntent(wifi).size());
+		link.stop(main);
+		assertTrue(shadowOf(Phone.app()).getReceiversForIntent(wifi).isEmpty());
+		link.start(main, connected::incrementAndGet, null, null);
+		phone.until(() -> connected.get() == 2, 5000);
+		link.stop(main);
 	}
 }

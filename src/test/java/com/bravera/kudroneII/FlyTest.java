@@ -1,5 +1,6 @@
 package com.bravera.kudroneII;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import drone.Drone;
 import host.Phone;
@@ -203,4 +205,29 @@ public class FlyTest {
 		stick.dispatchTouchEvent(MotionEvent.obtain(t, t, action, stick.getWidth() / 2f + rx * r, stick.getHeight() / 2f + ry * r, 0));
 	}
 
+	/** A screen over the fly screen stops the preview and its going starts it again, though the stop finds the decoder mid-frame. */
+	@Test
+	public void previewComesBackAfterAnotherScreen() {
+		AtomicInteger decoded = new AtomicInteger();
+		// a decoder slower than the feed's 10 frames a second: a stop comes in the middle of a frame
+		ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 18, 1 << 10, (in, out) -> {
+			in.position(in.limit());
+			decoded.incrementAndGet();
+			long end = System.currentTimeMillis() + 300;
+			while (System.currentTimeMillis() < end) {
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					// a frame is decoded to its end
+				}
+			}
+		}));
+		openFlyScreen();
+		phone.until(() -> decoded.get() > 0, 5000);
+		Activity other = phone.launch(Activity.class);
+		phone.run(500);
+		int stopped = decoded.get();
+		other.finish();
+		phone.until(() -> decoded.get() > stopped, 5000);
+	}
 }

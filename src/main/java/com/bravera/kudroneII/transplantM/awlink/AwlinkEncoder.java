@@ -119,10 +119,7 @@ public class AwlinkEncoder {
             data[i + 5] = args[i];
         }
 
-        int sum = 0;
-        if (args != null) {
-            sum = AwlinkHelper.getChecksum(data);
-        }
+        int sum = AwlinkHelper.getChecksum(data);
         byte[] checksums = AwlinkHelper.getByteArrayOfInt2(sum);
 
         data[5 + len] = checksums[0];

@@ -10,9 +10,9 @@ public class CmdResultParser {
     private static final String TAG = "CmdResultParser";
     /**
      * Fills a CameraInfo from the reply's PARAM object. The nested objects PARAM, Wifi_Param and
-     * M_CARD arrive as strings and are parsed a second time. A JSONException stops filling at that
-     * point, but the partly filled object is still returned, so the remaining fields keep their
-     * defaults.
+     * M_CARD arrive as strings and are parsed a second time. A JSONException, or a nested object
+     * that is missing, stops filling at that point, but the partly filled object is still returned,
+     * so the remaining fields keep their defaults.
      */
     public static CameraInfo parseSystemParameters(JSONObject jsonObject){
         CameraInfo cameraInfo = new CameraInfo();
@@ -38,7 +38,7 @@ public class CmdResultParser {
             }
             cameraInfo.setStatus(onlineStatus);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
         LogUtils.d(TAG,cameraInfo.toString());

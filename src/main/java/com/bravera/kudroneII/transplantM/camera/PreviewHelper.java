@@ -79,9 +79,9 @@ public class PreviewHelper implements PreviewListener {
      * 停止预览
      */
     public void previewStop() {
+        Live555Handler.shutDown();
         if (mCodec != null) {
             LogUtils.d(TAG, "SDL top recording");
-            Live555Handler.shutDown();
             if (mCodec != null) {
                 try {
                     mCount = 0;
@@ -89,11 +89,12 @@ public class PreviewHelper implements PreviewListener {
                         data.clear();
                         data = null;
                     }
-                    // Stop the decoder loop before touching the codec, because that loop calls the
-                    // codec on every pass.
+                    // Stop the decoder loop and wait for its pass to end before touching the codec,
+                    // because that loop calls the codec on every pass.
                     if (decoderThread != null) {
                         decoderThread.stopThread();
                         decoderThread.interrupt();
+                        decoderThread.join();
                         decoderThread = null;
                     }
                     // After a decode exception the codec is released without stop(), since the
@@ -125,7 +126,7 @@ public class PreviewHelper implements PreviewListener {
     @Override
     public void onFrame(byte[] data) {
         // First frame after start: reset the queue, build the codec from whatever SPS/PPS has
-        // arrived, start the decoder, then ask the UI to show the surface.
+        // arrived, then, if a codec was made, start the decoder and ask the UI to show the surface.
         if (mCodec == null) {
             LogUtils.d(TAG, "onFrame, create codec.");
             if (this.data != null) {
@@ -134,9 +135,11 @@ public class PreviewHelper implements PreviewListener {
                 this.data = new ConcurrentLinkedQueue<>();
             }
             createCodec();
-            decoderThread = new DecoderThread();
-            decoderThread.start();
-            mHandler.sendEmptyMessage(MSG_SURFACEVIEW_ALPHA);
+            if (mCodec != null) {
+                decoderThread = new DecoderThread();
+                decoderThread.start();
+                mHandler.sendEmptyMessage(MSG_SURFACEVIEW_ALPHA);
+            }
         }
 
         // After a decode error, frames are dropped until previewStop clears the flag.
@@ -236,7 +239,8 @@ public class PreviewHelper implements PreviewListener {
      * 解码线程
      */
     private class DecoderThread extends Thread {
-        private boolean isRunning;
+        // true from the start, so a stop that comes before run() begins is not undone by it
+        private volatile boolean isRunning = true;
 
         public void stopThread() {
             isRunning = false;
@@ -244,7 +248,6 @@ public class PreviewHelper implements PreviewListener {
 
         @Override
         public void run() {
-            isRunning = true;
             while (isRunning) {
                 try {
                     if (data != null && data.size() > 0) {

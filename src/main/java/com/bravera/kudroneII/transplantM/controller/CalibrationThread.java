@@ -14,7 +14,7 @@ import com.bravera.kudroneII.utils.LogUtils;
          */
         private static byte[] ControlMsg;
         private static int time ;
-        private boolean isTag = false;
+        private volatile boolean isTag = false;
         public static void setControlMsg(byte[] controlMsg) {
             ControlMsg = controlMsg;
         }

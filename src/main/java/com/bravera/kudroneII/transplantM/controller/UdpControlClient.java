@@ -164,9 +164,11 @@ public class UdpControlClient {
                     // frames, so a stopped loop exits after one more frame arrives.
                     outBytes = outBytesQueue.take();
                     // setData also resets the packet length to outBytes.length, so each datagram
-                    // carries exactly the queued bytes.
-                    sendDatagramPacket.setData(outBytes);
-                    datagramSocket.send(sendDatagramPacket);
+                    // carries exactly the queued bytes. The GPS loop shares the packet, hence the lock.
+                    synchronized (sendDatagramPacket) {
+                        sendDatagramPacket.setData(outBytes);
+                        datagramSocket.send(sendDatagramPacket);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -190,8 +192,10 @@ public class UdpControlClient {
             while (!isTag) {
                 try {
                     outBytes = gpsBytesQueue.take();
-                    sendDatagramPacket.setData(outBytes);
-                    datagramSocket.send(sendDatagramPacket);
+                    synchronized (sendDatagramPacket) {
+                        sendDatagramPacket.setData(outBytes);
+                        datagramSocket.send(sendDatagramPacket);
+                    }
                     LogUtils.d(TAG+" udp 发送数据：  16进制:"+ ConverterUtil.bytes2Hex(outBytes));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -217,6 +221,11 @@ public class UdpControlClient {
                     datagramSocket.receive(receiveDatagramPacket);
                 }catch (IOException e){
                     e.printStackTrace();
+                    // nothing new to decode; a closed socket ends the loop
+                    if (datagramSocket.isClosed()) {
+                        break;
+                    }
+                    continue;
                 }
                 // The decoder gets the whole 1024-byte buffer; the received length is not passed.
                 Object message = AwlinkDecoder.getResponse(receiveDatagramPacket.getData());

@@ -85,8 +85,8 @@ public class ByteArrayConveterLitterEndien {
 	public static short getShort(byte[] b,int offset){
 		
 		return (short)(
-				(b[offset+0]<<8  & 0xff00)|
-				(b[offset+1]	 & 0xff)
+				(b[offset+1]<<8  & 0xff00)|
+				(b[offset+0]	 & 0xff)
 				);
 		
 	}
@@ -261,7 +261,7 @@ public class ByteArrayConveterLitterEndien {
 		else
 		if(args[0].equals("float"))
 		{			
-			for(float i=Float.MIN_VALUE;i<Float.MAX_VALUE;i+=1.1111F){				
+			for(float i=Float.MIN_VALUE;i<Float.MAX_VALUE;i=Math.max(i+1.1111F,Math.nextUp(i))){				
 				System.out.println(getFloat(getByteArray(i),0));							
 			}
 		}
@@ -275,7 +275,7 @@ public class ByteArrayConveterLitterEndien {
 		else
 		if(args[0].equals("double"))
 		{			
-			for(double i=Double.MIN_VALUE;i<Double.MAX_VALUE;i+=1.111){				
+			for(double i=Double.MIN_VALUE;i<Double.MAX_VALUE;i=Math.max(i+1.111,Math.nextUp(i))){				
 				System.out.println(getDouble(getByteArray(i),0));							
 			}
 		}

@@ -25,7 +25,7 @@ public class TcpController {
 
     private static final TcpController instance = new TcpController();
 
-    private TcpService tcpService;
+    private volatile TcpService tcpService;
 
     private OnConnectedListener onConnectedListener;
 
@@ -90,8 +90,9 @@ public class TcpController {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // 尝试连接 TCP 服务器
-                while (tcpService != null && !tcpService.connect()) {
+                // 尝试连接 TCP 服务器; the field is read once per check, as the main thread may clear it
+                TcpService service;
+                while ((service = tcpService) != null && !service.connect()) {
                     // An interrupt does not stop retrying; the loop goes on until connect succeeds
                     // or the service reference is cleared.
                     try {
@@ -103,7 +104,7 @@ public class TcpController {
                 }
 
                 // onConnected runs on this worker thread, not on the main thread.
-                if (tcpService != null && tcpService.isConnect() && onConnectedListener != null) {
+                if ((service = tcpService) != null && service.isConnect() && onConnectedListener != null) {
                     // 通知连接成功
                     onConnectedListener.onConnected();
                 }
@@ -145,6 +146,10 @@ public class TcpController {
 
             //解绑 Tcp Service
             context.unbindService(serviceConnection);
+            context.unregisterReceiver(wiFiConnectBroadcastReceiver);
+            // unbinding does not call onServiceDisconnected: clear the reference here, so that
+            // retry loops end and the next start binds again
+            tcpService = null;
         }
     }
 
