@@ -3,6 +3,8 @@ package com.bravera.kudroneII;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,6 +51,13 @@ public class LoginTest {
 		a.findViewById(id).performClick();
 		phone.run(300);
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Taps the view with a finger (a disabled view takes no tap). */
+	private static void touch(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
 	}
 
 	private static MainLomoActivity signIn(Phone phone, Activity login, String email, String pwd) {
@@ -182,11 +191,15 @@ public class LoginTest {
 		phone.run(1500);
 		assertEquals(validate.getString(R.string.vercode_code_error), text(validate, R.id.vercodeIsCorrent));
 		assertEquals(validate, phone.top());
-		// resend: a new code, the grid cleared, the button locked while it counts down
-		validate.findViewById(R.id.resendCode).performClick();
-		phone.run(1500);
+		// resend: a new code, the grid cleared, the button locked from the tap on, so a second tap
+		// within the first second sends nothing
+		View resend = validate.findViewById(R.id.resendCode);
+		touch(resend);
+		phone.run(100);
+		assertFalse(resend.isEnabled());
+		phone.run(1400);
 		assertEquals("", code.getText().toString());
-		assertFalse(validate.findViewById(R.id.resendCode).isEnabled());
+		assertFalse(resend.isEnabled());
 		code.setText(StandIns.backend.lastCode("forgot@example.com"));
 		ModifyPwdActivity modify = phone.waitFor(ModifyPwdActivity.class, 5000);
 		type(modify, R.id.pwdET, "new12345");

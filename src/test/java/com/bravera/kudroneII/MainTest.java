@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -181,7 +182,7 @@ public class MainTest {
 	}
 
 	@Test
-	public void tutorialListLoadsBothPagesOpensTheViewerAndKeepsItOnFailure() {
+	public void tutorialListLoadsBothPagesOpensTheViewerAndKeepsItOnFailure() throws Exception {
 		TutorialActivity tutorials = phone.launch(TutorialActivity.class);
 		RecyclerView list = tutorials.findViewById(R.id.recyclerView);
 		long end = System.currentTimeMillis() + 10000;
@@ -211,5 +212,23 @@ public class MainTest {
 		}
 		assertEquals(tutorials.getString(R.string.tutorials_get_from_server_timeout), ShadowToast.getTextOfLatestToast());
 		assertEquals(30, list.getAdapter().getItemCount());
+
+		// a reply that is no tutorial list ends the pull, and the next pull asks the server again
+		SwipeRefreshLayout refresh = tutorials.findViewById(R.id.refreshLayout);
+		Phone.setting(MyApplication.SETTING_BACKEND_BASEURL, StandIns.BACKEND_URL + "invite/");
+		pull(refresh);
+		phone.until(() -> !refresh.isRefreshing(), 10000);
+		Phone.setting(MyApplication.SETTING_BACKEND_BASEURL, StandIns.BACKEND_URL);
+		pull(refresh);
+		phone.until(() -> !refresh.isRefreshing(), 10000);
+		assertEquals(30, list.getAdapter().getItemCount());
+	}
+
+	/** Starts a refresh as the pull-down gesture does: the layout's refresh listener. */
+	private void pull(SwipeRefreshLayout refresh) throws Exception {
+		java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+		phone.run(100);
 	}
 }

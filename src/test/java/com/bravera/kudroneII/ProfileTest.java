@@ -30,6 +30,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -167,7 +169,8 @@ public class ProfileTest {
 		m.findViewById(R.id.actionbar_save).performClick();
 		phone.waitFor(MainLomoActivity.class, 5000);
 		Backend.User u = StandIns.backend.user("modify@example.com");
-		assertArrayEquals(Files.readAllBytes(cropped.toPath()), StandIns.backend.object(u.avatar.substring(StandIns.OSS_ENDPOINT.length() + 1)));
+		String key = u.avatar.substring(StandIns.OSS_ENDPOINT.length() + 1);
+		assertArrayEquals(compressed(key), StandIns.backend.object(key));
 		assertEquals("Li Lei", u.name);
 		assertEquals("13800138000", u.phone);
 		assertEquals("Li Lei", MyApplication.getInstance().getMeInfoBean().name);
@@ -213,14 +216,55 @@ public class ProfileTest {
 		assertTrue(url, url.startsWith(StandIns.OSS_ENDPOINT + "/avatar/avatar_crop_"));
 		String key = url.substring(StandIns.OSS_ENDPOINT.length() + 1);
 		byte[] stored = StandIns.backend.object(key);
-		assertArrayEquals(Files.readAllBytes(cropped.toPath()), stored);
-		// the compressed copy the screen shows names the key
-		byte[] jpeg = Files.readAllBytes(new File(MyApplication.getInstance().getUploadMediaPath(), key.substring("avatar/".length())).toPath());
+		// the compressed copy the screen shows is what is stored under the key
+		byte[] jpeg = compressed(key);
+		assertArrayEquals(jpeg, stored);
 		assertEquals(240, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getWidth());
 		assertEquals((byte) 0xD8, jpeg[1]);
 		try (InputStream in = new URL(url).openStream()) {
 			assertArrayEquals(stored, in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void failedAvatarUploadIsNotSavedAndLeavingMyInfoBeforeItsLoadFailsIsSafe() throws Exception {
+		Phone phone = new Phone();
+		MainLomoActivity main = phone.signIn("upload.fails@example.com", "pass1234");
+		CompleteInfoActivity a = phone.launch(CompleteInfoActivity.class);
+		phone.run(500);
+		Intent pick = chooseAvatar(phone, a, R.string.choose_via_album);
+		File photo = new File(Phone.app().getCacheDir(), "album.jpg");
+		write(Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.JPEG, new FileOutputStream(photo));
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		phone.run(100);
+		Intent crop = last(phone);
+		File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		write(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888), Bitmap.CompressFormat.PNG, new FileOutputStream(cropped));
+		// the object storage cannot be reached
+		Phone.setting(MyApplication.SETTING_OSS_ENDPOINT, "http://" + StandIns.HOST + ":1");
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		String failed = a.getString(R.string.completeinfo_upload_avatar_failed);
+		phone.until(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 20000);
+		((EditText) a.findViewById(R.id.nickET)).setText("NoPic");
+		a.findViewById(R.id.saveAndLogin).performClick();
+		phone.waitFor(WelcomeActivity.class, 5000);
+		assertEquals("NoPic", StandIns.backend.user("upload.fails@example.com").nickname);
+		assertEquals("", StandIns.backend.user("upload.fails@example.com").avatar);
+
+		// the backend takes the request and never answers; the user leaves my info before it fails
+		main = phone.waitFor(MainLomoActivity.class, 6000);
+		try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName(StandIns.HOST))) {
+			Phone.setting(MyApplication.SETTING_BACKEND_BASEURL, "http://" + StandIns.HOST + ":" + silent.getLocalPort() + "/uav_server/");
+			main.findViewById(R.id.avatar).performClick();
+			phone.waitFor(ModifyMyInfoActivity.class, 3000).finish();
+			phone.run(7000);
+		}
+		assertEquals(main, phone.top());
+	}
+
+	/** The compressed copy of the avatar the screen made for that storage key. */
+	private static byte[] compressed(String key) throws Exception {
+		return Files.readAllBytes(new File(MyApplication.getInstance().getUploadMediaPath(), key.substring("avatar/".length())).toPath());
 	}
 
 	/** Taps the avatar and that choice on its sheet; returns the system intent the choice started. */

@@ -19,11 +19,11 @@ import java.util.Map.Entry;
 
 public class MyAsyncHttpClient {
 
-	public static final String CONTENT_TYPE = "application/json";
+	public static final String CONTENT_TYPE = "application/json;charset=utf-8";
 	private static final String CONTENT_TYPE_TEXT_JSON = "text/json";
 
 	private static AsyncHttpClient client = new AsyncHttpClient();
-	private static final String APPLICATION_JSON = "application/json";
+	private static final String APPLICATION_JSON = "application/json;charset=utf-8";
 	static 
 	{
 		client.setLoggingEnabled(true);
@@ -37,9 +37,10 @@ public class MyAsyncHttpClient {
 		if (!TextUtils.isEmpty(token)) {
 			client.addHeader("token", token);
 			LogUtils.i("token---> set");
+		} else {
+			client.removeHeader("token");
 		}
 		client.addHeader("Accept", "*/*");
-    	client.addHeader("Content-Type", "application/json;charset=utf-8");
 	}
 
 	public static RequestParams formatParams(Context context, Map<String, Object> params) {

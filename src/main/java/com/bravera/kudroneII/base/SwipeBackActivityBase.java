@@ -73,6 +73,7 @@ public class SwipeBackActivityBase extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        initCloseProgressDialog();
         SwipeBackHelper.onDestroy(this);
     }
 
@@ -468,12 +469,6 @@ public class SwipeBackActivityBase extends AppCompatActivity {
         }
         // The reset limits disableFastDoubleClickFunction to a single event.
         enableFastDoubleClick = true;
-        try {
-            // Exceptions from view dispatch are printed and the event is reported as not consumed.
-            return super.dispatchTouchEvent(ev);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return false;
+        return super.dispatchTouchEvent(ev);
     }
 }

@@ -929,10 +929,11 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         //  天数数据
         final ArrayList<String> dayData = new ArrayList<>();
         dayData.clear();
-        // The day list starts with January's 31 days whatever month is restored below. It is
-        // rebuilt only when the year or month wheel is scrolled.
-        int nowMonth = 1;
-        int maxDay = getDayCount(thisYear, nowMonth);
+        // The day list starts with the days of the restored birthday's month, or January's 31 days
+        // when there is none. It is rebuilt when the year or month wheel is scrolled.
+        int nowYear = TextUtils.isEmpty(birthday) ? thisYear : Integer.valueOf(birthday.split("-")[0]);
+        int nowMonth = TextUtils.isEmpty(birthday) ? 1 : Integer.valueOf(birthday.split("-")[1]);
+        int maxDay = getDayCount(nowYear, nowMonth);
         for (int i = 0; i < maxDay; i++) {
             dayData.add(i + 1 + "");
         }
@@ -1202,7 +1203,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         LogUtils.d("原文件大小-->" + FileUtils.getAutoFileOrFilesSize(originPhotoPath));
         LogUtils.d("待压缩进入的文件大小-->" + FileUtils.getAutoFileOrFilesSize(tempFile.getAbsolutePath()));
         try {
-            // A compression failure is only logged. The preview and the object key still use
+            // A compression failure is only logged. The preview and the upload still use
             // tempFile afterwards.
             CloudBitmapUtils.compressPhoto(originPhotoPath, tempFile.getAbsolutePath(), Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
@@ -1213,13 +1214,12 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         // The preview shows the local compressed file at once, before the upload result is known.
         Glide.with(this).load(tempFile.getAbsolutePath()).apply(glideOptions).into(mAvatar);
         final String realPath = mainApp.getAvatarUrlBase() + "avatar/" + tempFile.getName();
-        // realAliOSSPath is set before the upload finishes and is not reset in onFailure.
-        // modifyAction therefore sends this URL whether or not the upload succeeds.
-        realAliOSSPath = realPath;
+        // realAliOSSPath takes this URL only once the upload succeeds, so modifyAction never sends
+        // the URL of an object that failed to upload.
         LogUtils.d("真实路径--->" + realPath);
 
         // 构造上传请求
-        PutObjectRequest put = new PutObjectRequest("drone", "avatar/" + tempFile.getName(), originPhotoPath);
+        PutObjectRequest put = new PutObjectRequest("drone", "avatar/" + tempFile.getName(), tempFile.getAbsolutePath());
 
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {

@@ -30,6 +30,9 @@ public class SplashActivity extends FragmentActivityBaseSimple {
 
 			@Override
 			public void run() {
+				if (isFinishing()) {
+					return;
+				}
 				// 如果欢迎页没有看
 				if(!mainApp.getHaveSeenIntroductionPages()){
 					gotoIntroductionPagesActivity();

@@ -123,6 +123,7 @@ public class ValidateCodeActivityFragment extends FragmentBase {
                 finish();
                 break;
             case R.id.resendCode:
+                mResendCode.setEnabled(false);
                 forgotPwdAction(email);
                 break;
         }
@@ -223,8 +224,8 @@ public class ValidateCodeActivityFragment extends FragmentBase {
                 // onStart runs before the response. Stale digits are cleared and the lock starts
                 // even if the request later fails.
                 mGpvPasswordType.clearPassword();
-                // The button's label and disabled state first change on the first tick, one second
-                // after this call.
+                // The tap has already disabled the button. Its label first changes on the first
+                // tick, one second after this call.
                 countDown();
                 initProgressDialog(getString(R.string.loading), true);
             }
@@ -299,6 +300,12 @@ public class ValidateCodeActivityFragment extends FragmentBase {
     public void onPause() {
         super.onPause();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     /**

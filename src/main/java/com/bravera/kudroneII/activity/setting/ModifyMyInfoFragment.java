@@ -1154,10 +1154,11 @@ public class ModifyMyInfoFragment extends FragmentBase {
         }
         //天数
         dayData.clear();
-        //默认按当前年份的1月计算天数
-        int daysInNewMonth = getDayCount(currentYear, 1);
-        // The day wheel first lists January of the current year, which has 31 days. Only a later
-        // year or month change rebuilds it.
+        //按生日的年月计算天数，没有生日时按当前年份的1月
+        int daysInNewMonth = TextUtils.isEmpty(birthday) ? getDayCount(currentYear, 1)
+                : getDayCount(Integer.valueOf(birthday.split("-")[0]), Integer.valueOf(birthday.split("-")[1]));
+        // The day wheel first lists the days of the birthday's month, or January of the current
+        // year when there is none. A later year or month change rebuilds it.
         for (int i = 0; i < daysInNewMonth; i++) {
             dayData.add((i + 1) + "");
         }
@@ -1476,8 +1477,8 @@ public class ModifyMyInfoFragment extends FragmentBase {
 
         //开始压缩图片
         try {
-            // A compression failure is only logged. The avatar view and realAliOSSPath are still
-            // set from the possibly empty file.
+            // A compression failure is only logged. The avatar view and the upload still use the
+            // possibly empty file.
             CloudBitmapUtils.compressPhoto(imagePath, croppedFile.getAbsolutePath(), Bitmap.CompressFormat.JPEG);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1491,13 +1492,12 @@ public class ModifyMyInfoFragment extends FragmentBase {
 
         //真实路径
         final String realPath = mainApp.getAvatarUrlBase() + "avatar/" + croppedFile.getName();
-        // The URL is assigned before the upload result arrives, so a save made during the upload
-        // already sends it. A failed upload does not revert it.
-        realAliOSSPath = realPath;
+        // The URL is assigned only when the upload succeeds, so a failed upload leaves the saved
+        // avatar as it was.
         LogUtils.d("真实路径--->" + realPath);
 
-        // 构造上传请求，上传的是原图片
-        PutObjectRequest put = new PutObjectRequest("drone", "avatar/" + croppedFile.getName(), imagePath);
+        // 构造上传请求，上传的是压缩后的图片
+        PutObjectRequest put = new PutObjectRequest("drone", "avatar/" + croppedFile.getName(), croppedFile.getAbsolutePath());
 
         // 异步上传时可以设置进度回调
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
@@ -1506,8 +1506,8 @@ public class ModifyMyInfoFragment extends FragmentBase {
             }
         });
 
-        // The object key uses the compressed file's name, which matches realPath, while the
-        // content is read from imagePath.
+        // The object key uses the compressed file's name, which matches realPath, and the content
+        // is read from that file.
         mainApp.getOss().asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -1617,9 +1617,11 @@ public class ModifyMyInfoFragment extends FragmentBase {
                             }
                         }
                     } catch (Exception ex) {
-                        // A parse failure is only logged. There is no toast, and save stays grey
-                        // and blocked.
+                        // A parse failure shows the load failure; save stays grey and blocked.
                         ex.printStackTrace();
+                        if (getActivity() != null) {
+                            showShortToast(getString(R.string.data_load_failed));
+                        }
                     }
                 }
             }
@@ -1628,6 +1630,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 //取消 progress dialog
                 initCloseProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 //设置未从网络获取到
                 receiveInfoFromInternet = false;
                 //右侧保存按钮变暗

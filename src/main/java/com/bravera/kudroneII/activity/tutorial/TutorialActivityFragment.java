@@ -161,6 +161,7 @@ public class TutorialActivityFragment extends FragmentBase {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        tutorialHandler.sendMessage(tutorialHandler.obtainMessage(OPT_GET_TUTORIALS_FAILED_TIMEOUT));
                     }
                 }
             }
