@@ -469,6 +469,12 @@ public class SwipeBackActivityBase extends AppCompatActivity {
         }
         // The reset limits disableFastDoubleClickFunction to a single event.
         enableFastDoubleClick = true;
-        return super.dispatchTouchEvent(ev);
+        try {
+            // Exceptions from view dispatch are printed and the event is reported as not consumed.
+            return super.dispatchTouchEvent(ev);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 }
