@@ -25,6 +25,11 @@ import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.Ftplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
@@ -82,6 +87,7 @@ public class Drone {
 	private int[] sticks = new int[4];
 	private long calibrationStart;
 	private boolean cardPresent = true;
+	private volatile boolean ftpDropsDownloads;
 	private String time;
 	private long timeSetAt;
 	private String firmwareVersion = FIRST_FIRMWARE_VERSION;
@@ -150,6 +156,12 @@ public class Drone {
 		UserManager users = new PropertiesUserManagerFactory().createUserManager();
 		users.save(user);
 		serverFactory.setUserManager(users);
+		serverFactory.setFtplets(Collections.<String, Ftplet>singletonMap("link", new DefaultFtplet() {
+			@Override
+			public FtpletResult beforeCommand(FtpSession session, FtpRequest request) {
+				return ftpDropsDownloads && "RETR".equals(request.getCommand()) ? FtpletResult.DISCONNECT : FtpletResult.DEFAULT;
+			}
+		}));
 		ftpServer = serverFactory.createServer();
 		ftpServer.start();
 	}
@@ -230,6 +242,11 @@ public class Drone {
 
 	public synchronized void setCardPresent(boolean present) {
 		cardPresent = present;
+	}
+
+	/** While set, the card's FTP closes the connection at each download (RETR), as a lost link does. */
+	public void setFtpDropsDownloads(boolean drops) {
+		ftpDropsDownloads = drops;
 	}
 
 	public int getCardTotalMB() {

@@ -64,6 +64,7 @@ public class AlbumTest {
 
 	@After
 	public void restoreCard() {
+		StandIns.drone.setFtpDropsDownloads(false);
 		if (phone.top() instanceof AlbumActivity) {
 			phone.top().findViewById(R.id.actionbar_back).performClick();
 			phone.run(100);
@@ -137,6 +138,19 @@ public class AlbumTest {
 	}
 
 	@Test
+	public void aDownloadCutOffIsReportedAndTheNextTapFetchesItOnANewConnection() throws Exception {
+		byte[] clip = bytes(new File(card, "video/190503_094500.mp4"));
+		AlbumActivity album = syncedTFVideos();
+		StandIns.drone.setFtpDropsDownloads(true);
+		cells(album.findViewById(R.id.rv_video_tf_list)).get(0).performClick();
+		phone.until(() -> firstVideoTip(album).getVisibility() == View.VISIBLE, 6000);
+		StandIns.drone.setFtpDropsDownloads(false);
+		cells(album.findViewById(R.id.rv_video_tf_list)).get(0).performClick();
+		runUntil(new File(card, "video/thumb"), 1);
+		assertArrayEquals(clip, bytes(new File(tfDir, "20190503_094500.mp4")));
+	}
+
+	@Test
 	public void selectingTwoThumbnailOnlyVideosAndDeletingRemovesBothHereAndOnTheDrone() throws Exception {
 		AlbumActivity album = syncedTFVideos();
 		album.findViewById(R.id.actionbar_choose).performClick();
@@ -160,6 +174,7 @@ public class AlbumTest {
 		}
 		File broken = new File(phoneDir, "20190504_000000.jpg");
 		Files.write(broken.toPath(), new byte[10]);
+		Files.write(new File(phoneDir, ".nomedia").toPath(), new byte[0]);
 		AlbumActivity album = openAlbum(false);
 		RecyclerView photos = album.findViewById(R.id.rv_photo_list);
 		assertEquals(Arrays.asList("2019-05-03", "2019-05-02"), dayTitles(photos));
@@ -212,6 +227,21 @@ public class AlbumTest {
 		assertFalse(sound.exists());
 		assertTrue(new File(phoneDir, "20190502_100000.mp4").exists());
 		assertFalse(new File(phoneDir, "20190502_100000_M.mp4").exists());
+	}
+
+	@Test
+	public void aSwipeToAnotherVideoWithSoundDuringAMergeLeavesThatSoundAndItsButton() throws Exception {
+		File sound = twoPhoneVideosTheOlderWithSound();
+		File otherSound = new File(sound.getParentFile(), "20190503_100000.m4a");
+		Files.write(otherSound.toPath(), new byte[2048]);
+		MediaPreviewActivity preview = previewPhoneVideo(openAlbum(false), 1);
+		View merge = preview.findViewById(R.id.tv_merge);
+		merge.performClick();
+		((ViewPager) preview.findViewById(R.id.hvp_image_view)).setCurrentItem(0);
+		phone.until(() -> preview.findViewById(R.id.pb_merge).getVisibility() == View.GONE, 6000);
+		assertFalse(sound.exists());
+		assertTrue(otherSound.exists());
+		assertEquals(View.VISIBLE, merge.getVisibility());
 	}
 
 	@Test
@@ -360,6 +390,10 @@ public class AlbumTest {
 			}
 		}
 		return found;
+	}
+
+	private static View firstVideoTip(AlbumActivity album) {
+		return cellView(cells(album.findViewById(R.id.rv_video_tf_list)).get(0), R.id.tv_item_tip);
 	}
 
 	private static View cellView(View cell, int id) {

@@ -98,6 +98,7 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
             holder.rlActionTip.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             holder.ivPlayIcon.setVisibility(View.VISIBLE);
             holder.ivSyncIcon.setVisibility(View.GONE);
+            holder.tvItemTip.setVisibility(View.GONE);
             holder.pbDownload.setVisibility(View.GONE);
             holder.tvItemSize.setVisibility(View.VISIBLE);
             // Bytes to megabytes: 5,767,168 / 1024 / 1024 = 5.5, shown as "5.5M".
@@ -108,8 +109,9 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
             holder.rlActionTip.setVisibility(View.VISIBLE);
             holder.rlActionTip.setBackgroundColor(context.getResources().getColor(R.color.black_alpha_96));
             holder.ivPlayIcon.setVisibility(View.GONE);
-            // Statuses other than 0, 1, 4 and 5 leave the overlay children as the recycled cell
-            // had them.
+            // Only status 4 shows the tip. Statuses other than 0, 1, 4 and 5 leave the other
+            // overlay children as the recycled cell had them.
+            holder.tvItemTip.setVisibility(View.GONE);
             switch (model.downloadStatus) {
                 case 0:
                     holder.ivSyncIcon.setVisibility(View.VISIBLE);

@@ -1433,6 +1433,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             }
             c.close();
         } else {
+            if (c != null) {
+                c.close();
+            }
             File file = new File(localPhotoPath);
             result = file.delete();
         }
@@ -1459,6 +1462,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             }
             c.close();
         } else {
+            if (c != null) {
+                c.close();
+            }
             File file = new File(localVideoPath);
             result = file.delete();
         }
@@ -1587,9 +1593,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         }
         int i = localAbsolutePath.lastIndexOf("/");
         int j = localAbsolutePath.lastIndexOf(".");
-        String name = localAbsolutePath.substring(i + 1, j);
         // File names must start with eight characters yyyyMMdd, so "20190502_1200.mp4" gives
-        // "2019-05-02". A shorter name throws StringIndexOutOfBoundsException.
+        // "2019-05-02". A shorter name, or one with no extension, gives "".
+        if (j - i <= 8) {
+            return shortName;
+        }
+        String name = localAbsolutePath.substring(i + 1, j);
         shortName = String.format("%s-%s-%s", name.substring(0, 4), name.substring(4, 6), name.substring(6, 8));
         return shortName;
     }

@@ -191,6 +191,10 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
         // Initial-page setup, kept in step with onPageSelected above.
         tvPager.setText(String.format(getString(R.string.pager_format), currentItem + 1 + "", albumList.size() + ""));
+        if (albumList.get(currentItem).fileType == 1) {
+            ivShare.setVisibility(View.GONE);
+            ivSync.setVisibility(View.VISIBLE);
+        }
         if (albumList.get(currentItem).fileType == 2) {
             currentAudioPath = getAudioPath(albumList.get(currentItem).localVideoPath);
             if (Utility.isStringEmpty(currentAudioPath)) {
@@ -466,6 +470,8 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             LogUtils.e(getString(R.string.gallery_merge_output_path_error));
         }
 
+        // The merge keeps this video's audio path: a swipe during the merge changes the field.
+        final String audioPath = currentAudioPath;
         EpEditor epEditor = new EpEditor(this);
         epEditor.music(videoPath, currentAudioPath, outputVideoPath, 0.7F, 2.0F, new OnEditorListener() {
             // The audio file is deleted first, so getAudioPath no longer finds it and the merge
@@ -473,11 +479,13 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onSuccess() {
                 // 删除音频文件
-                removeAudioFile(currentAudioPath);
+                removeAudioFile(audioPath);
                 // 删除原始的视频 - 重新命名outputVideoPath为videoPath
                 replaceOriginalVideoWithMerge(videoPath, outputVideoPath);
 
-                tvMerge.setVisibility(View.GONE);
+                if (videoPath.equals(albumList.get(currentItem).localVideoPath)) {
+                    tvMerge.setVisibility(View.GONE);
+                }
                 pbMerge.setVisibility(View.GONE);
             }
 
@@ -492,7 +500,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
             @Override
             public void onProgress(float v) {
-                LogUtils.d("Merge progress : " + (int) v * 100);
+                LogUtils.d("Merge progress : " + (int) (v * 100));
             }
         });
 

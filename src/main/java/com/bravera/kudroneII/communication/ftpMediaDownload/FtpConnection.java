@@ -161,6 +161,7 @@ public class FtpConnection implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mConnectionStatus.set(FTP_DISCONNECTED);
             }
         }
         return mConnectionStatus.get();
@@ -175,8 +176,8 @@ public class FtpConnection implements Runnable {
     }
 
     public void startFtpThread() {
-        // One worker per instance; repeated calls do nothing while a thread is held.
-        if (ftpThread == null) {
+        // One worker per instance; repeated calls do nothing while a held thread still runs.
+        if (ftpThread == null || !ftpThread.isAlive()) {
             ftpThread = new Thread(this);
             ftpThread.start();
         }
@@ -248,9 +249,9 @@ public class FtpConnection implements Runnable {
             try {
                 //需要判断远程文件是否存在
                 boolean isExit = false;
-                // Keep this conversion identical to the retrieve calls so listing and download
-                // name the same file.
-                files = ftpClient.listFiles(new String(filePath.getBytes("UTF-8"), "iso-8859-1"));
+                // Paths go out as they are, here and in the retrieve calls: the control encoding
+                // is UTF-8.
+                files = ftpClient.listFiles(filePath);
                 if (files.length > 0) {
                     for (FTPFile file : files) {
                         // Matched by name only; without a break, the last duplicate's size wins.
@@ -283,7 +284,7 @@ public class FtpConnection implements Runnable {
                     ftpClient.setRestartOffset(localSize);
                     // Append mode plus restart offset resume from the local length: with 4000 of
                     // 10000 bytes on disk, REST 4000 is sent and 6000 appended.
-                    InputStream fileStream = ftpClient.retrieveFileStream(new String(remoteFilePath.getBytes("UTF-8"), "iso-8859-1"));
+                    InputStream fileStream = ftpClient.retrieveFileStream(remoteFilePath);
                     // A refused RETR gives no stream: the file is reported as not completed and
                     // the worker goes on with the queue.
                     if (fileStream == null) {
@@ -329,7 +330,7 @@ public class FtpConnection implements Runnable {
                 } else {
                     // No local file, so the whole remote file is fetched from the start.
                     OutputStream out = new FileOutputStream(localFile);
-                    InputStream fileStream = ftpClient.retrieveFileStream(new String(remoteFilePath.getBytes("UTF-8"), "iso-8859-1"));
+                    InputStream fileStream = ftpClient.retrieveFileStream(remoteFilePath);
                     if (fileStream == null) {
                         out.close();
                         localFile.delete();
@@ -366,8 +367,12 @@ public class FtpConnection implements Runnable {
                     }
                 }
             } catch (IOException e) {
-                // No handler message is sent for this file.
+                // The file is reported as not completed. The control connection may be out of
+                // step with the broken transfer, so it is dropped and the run loop connects again.
                 e.printStackTrace();
+                disconnect();
+                mConnectionStatus.set(FTP_DISCONNECTED);
+                sendMessageToParentHandler(4, ftpFile);
             }
         } else {
             // Also reached for an empty path or an unknown type.

@@ -22,7 +22,7 @@ public class HttpMediaDownloader {
     public static final String URL_HEADER = "http://192.168.100.1";
     private static String TAG = HttpMediaDownloader.class.getSimpleName();
 
-    private boolean isDownloading = false;
+    private volatile boolean isDownloading = false;
     private Thread downloadThread;
 
     private Handler mParentHandler;
@@ -66,7 +66,7 @@ public class HttpMediaDownloader {
         }
     }
 
-    public void downloadMedia(HttpDownloadFile mediaFileToDownload) throws IOException {
+    public synchronized void downloadMedia(HttpDownloadFile mediaFileToDownload) throws IOException {
         putDownloadFileInfoIntoQueue(mediaFileToDownload);
         //if not downloading yet, create a thread to download files (already in download queue)
         if (!isDownloading) {
@@ -80,13 +80,21 @@ public class HttpMediaDownloader {
         public void run() {
             try {
                 HttpDownloadFile mediaFileToDownload;
-                // poll returns null once the queue is empty, which ends the worker.
-                while ((mediaFileToDownload = mFilesToDownload.poll()) != null) {
+                // poll returns null once the queue is empty, which ends the worker. That poll and
+                // the flag's reset hold the lock downloadMedia queues under, so a file queued
+                // meanwhile is not left without a worker.
+                while (true) {
+                    synchronized (HttpMediaDownloader.this) {
+                        if ((mediaFileToDownload = mFilesToDownload.poll()) == null) {
+                            isDownloading = false;
+                            break;
+                        }
+                    }
                     executingDownloadFile(mediaFileToDownload);
                 }
-                isDownloading = false;
             } catch (Exception e) {
                 e.printStackTrace();
+                isDownloading = false;
             }
 
         }
@@ -99,7 +107,7 @@ public class HttpMediaDownloader {
         FileOutputStream fos = null;
         InputStream is = null;
 
-        HttpURLConnection con;
+        HttpURLConnection con = null;
 
         boolean success = false;
         //Set when a state message was already sent and no final state must follow
@@ -165,6 +173,16 @@ public class HttpMediaDownloader {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (con != null) {
+                con.disconnect();
+            }
             // Unless an early state was already sent, exactly one final message follows: 2 on
             // success, 4 on any error, including a failed close.
             if (!handled) {
