@@ -26,7 +26,6 @@ import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
 import org.apache.ftpserver.ftplet.DefaultFtplet;
-import org.apache.ftpserver.ftplet.Ftplet;
 import org.apache.ftpserver.ftplet.FtpletResult;
 import org.apache.ftpserver.ftplet.FtpRequest;
 import org.apache.ftpserver.ftplet.FtpSession;
@@ -156,12 +155,12 @@ public class Drone {
 		UserManager users = new PropertiesUserManagerFactory().createUserManager();
 		users.save(user);
 		serverFactory.setUserManager(users);
-		serverFactory.setFtplets(Collections.<String, Ftplet>singletonMap("link", new DefaultFtplet() {
+		serverFactory.getFtplets().put("link", new DefaultFtplet() {
 			@Override
 			public FtpletResult beforeCommand(FtpSession session, FtpRequest request) {
 				return ftpDropsDownloads && "RETR".equals(request.getCommand()) ? FtpletResult.DISCONNECT : FtpletResult.DEFAULT;
 			}
-		}));
+		});
 		ftpServer = serverFactory.createServer();
 		ftpServer.start();
 	}
