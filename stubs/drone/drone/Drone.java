@@ -25,6 +25,10 @@ import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.ftplet.DefaultFtplet;
+import org.apache.ftpserver.ftplet.FtpletResult;
+import org.apache.ftpserver.ftplet.FtpRequest;
+import org.apache.ftpserver.ftplet.FtpSession;
 import org.apache.ftpserver.ftplet.UserManager;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
@@ -84,6 +88,7 @@ public class Drone {
 	private boolean cardPresent = true;
 	/** false: the system parameters leave M_CARD out */
 	private boolean cardReported = true;
+	private volatile boolean ftpDropsDownloads;
 	private String time;
 	private long timeSetAt;
 	private String firmwareVersion = FIRST_FIRMWARE_VERSION;
@@ -152,6 +157,12 @@ public class Drone {
 		UserManager users = new PropertiesUserManagerFactory().createUserManager();
 		users.save(user);
 		serverFactory.setUserManager(users);
+		serverFactory.getFtplets().put("link", new DefaultFtplet() {
+			@Override
+			public FtpletResult beforeCommand(FtpSession session, FtpRequest request) {
+				return ftpDropsDownloads && "RETR".equals(request.getCommand()) ? FtpletResult.DISCONNECT : FtpletResult.DEFAULT;
+			}
+		});
 		ftpServer = serverFactory.createServer();
 		ftpServer.start();
 	}
@@ -236,6 +247,11 @@ public class Drone {
 
 	public synchronized void setCardReported(boolean reported) {
 		cardReported = reported;
+	}
+
+	/** While set, the card's FTP closes the connection at each download (RETR), as a lost link does. */
+	public void setFtpDropsDownloads(boolean drops) {
+		ftpDropsDownloads = drops;
 	}
 
 	public int getCardTotalMB() {
