@@ -63,6 +63,14 @@ public class ConnectTest {
 		phone.until(() -> flyTime.getText().toString().equals("1.5"), 5000);
 		assertEquals(0, (int) statuses.get(statuses.size() - 1));
 		assertFalse(MyApplication.getInstance().isWifiHasConnectedToDrone());
+
+		// back on the drone's Wi-Fi and off it again before the connection starts: none follows
+		phone.joinWifi(DRONE_WIFI);
+		phone.run(1000);
+		phone.joinWifi("10.0.0.5");
+		phone.run(4000);
+		assertEquals(0, (int) statuses.get(statuses.size() - 1));
+		assertFalse(MyApplication.getInstance().isWifiHasConnectedToDrone());
 	}
 
 	@Test

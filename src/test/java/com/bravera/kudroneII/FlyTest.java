@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.bravera.kudroneII.activity.flyControl.FlyControlActivity;
 import com.bravera.kudroneII.activity.main.MainLomoActivity;
 import com.bravera.kudroneII.constant.DirectoryConstant;
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkFlyMode;
+import com.bravera.kudroneII.transplantM.controlHandler.TachControl;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +159,59 @@ public class FlyTest {
 			for (String name : added) {
 				new File(drone.getCardDir(), name).delete();
 			}
+		}
+	}
+
+	@Test
+	public void aRecordingOutlivesAFailedStopAndEndsWhenTheWifiGoes() throws Exception {
+		openFlyScreen();
+		File album = new File(Environment.getExternalStorageDirectory(), DirectoryConstant.CAMERA_DIR);
+		phone.run(1500);
+		fly.findViewById(R.id.iv_startRecord).performClick();
+		phone.until(() -> fly.findViewById(R.id.iv_stopRecord).getVisibility() == View.VISIBLE, 3000);
+		File audio = new File(album, ".audio/" + album.list((d, n) -> n.endsWith(".mp4"))[0].replace(".mp4", ".m4a"));
+		phone.until(audio::exists, 2000);
+		drone.stop();
+		try {
+			// the command channel is down: the stop cannot go out, so the stop button comes back
+			phone.until(() -> !TachControl.getControl().isConnectSocket(), 3000);
+			fly.findViewById(R.id.iv_stopRecord).performClick();
+			phone.until(() -> fly.findViewById(R.id.iv_stopRecord).getVisibility() == View.VISIBLE, 2000);
+			assertEquals(View.GONE, fly.findViewById(R.id.pb_stopVideo).getVisibility());
+			// the phone leaves the drone's Wi-Fi: the microphone stops and its sound goes into the video
+			phone.joinWifi("10.0.0.5");
+			phone.until(() -> !audio.exists(), 5000);
+			assertEquals(View.VISIBLE, fly.findViewById(R.id.iv_startRecord).getVisibility());
+		} finally {
+			drone.start();
+		}
+	}
+
+	@Test
+	public void sensorControlTurnedOffByALostLinkStaysOff() {
+		openFlyScreen();
+		try {
+			fly.findViewById(R.id.iv_takeoff_land).performClick();
+			confirmSlide();
+			phone.until(() -> icon(R.id.iv_takeoff_land) == R.drawable.bg_ic_drop, 5000);
+			View right = fly.findViewById(R.id.rocker_right);
+			fly.findViewById(R.id.iv_settings).performClick();
+			View settings = shadowOf(Phone.app()).getLatestPopupWindow().getContentView();
+			settings.findViewById(R.id.ll_mode_2).performClick();
+			settings.findViewById(R.id.iv_close).performClick();
+			assertEquals(View.INVISIBLE, right.getVisibility());
+
+			phone.joinWifi("10.0.0.5");
+			phone.until(() -> right.getVisibility() == View.VISIBLE, 3000);
+			phone.joinWifi("192.168.100.23");
+			phone.until(() -> MyApplication.getInstance().isWifiHasConnectedToDrone(), 10000);
+			phone.run(200);
+			// opened and closed without a choice, the settings leave sensor control off
+			fly.findViewById(R.id.iv_settings).performClick();
+			shadowOf(Phone.app()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close).performClick();
+			assertEquals(View.VISIBLE, right.getVisibility());
+		} finally {
+			drone.setFlyMode(AwlinkFlyMode.STOP.ordinal());
 		}
 	}
 

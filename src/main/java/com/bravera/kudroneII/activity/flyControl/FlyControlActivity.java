@@ -39,8 +39,8 @@ public class FlyControlActivity extends FragmentActivityBaseSimple implements Fr
         // With two or more back-stack entries one is popped; otherwise the registered fragment
         // handles it, and nothing happens if none is registered. super.onBackPressed is never
         // called, so this method never closes the activity itself.
-        if (getFragmentManager().getBackStackEntryCount() >= 2) {
-            getFragmentManager().popBackStack();
+        if (getSupportFragmentManager().getBackStackEntryCount() >= 2) {
+            getSupportFragmentManager().popBackStack();
         } else {
             if (mBackHandedFragment != null) {
                 mBackHandedFragment.onBackPressed();

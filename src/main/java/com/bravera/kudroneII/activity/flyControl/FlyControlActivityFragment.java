@@ -792,7 +792,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
     /**
      * Re-sends the basic info request once a second until receiveHandle sets isReceiveBasicInfo.
      * While disconnected the request is skipped but the loop keeps waiting, so it ends only once a
-     * reply arrives.
+     * reply arrives or onDestroy's shutdownNow interrupts it.
      */
     public Runnable getBasicInfoThread = new Runnable() {
         @Override
@@ -806,6 +806,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -825,6 +826,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -841,6 +843,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -861,6 +864,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -1003,9 +1007,10 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
         }
     }
     /**
-     * Sends one command on a new thread. The posted what is 0 or 1, the same values as
-     * MSG_CONNECT_SUCCESS and MSG_CONNECT_FAIL. TachHandler has no case for either, so recording
-     * state changes only when the matching reply arrives through upData.
+     * Sends the record start or stop command on a new thread. A sent command posts 0
+     * (MSG_CONNECT_SUCCESS, which TachHandler ignores), so recording state changes only when the
+     * matching reply arrives through upData. A failed send posts that command's _FAIL code, as a
+     * refusal from the drone would.
      */
     public void startTcpThread(final int seq, final int operateType) {
         new Thread(new Runnable() {
@@ -1014,14 +1019,15 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     String string = JsonUtil.creatJson(seq, operateType);
                     LogUtils.d(TAG, "sendStr:" + string);
                     boolean isSendOK = tachControl.testCmd(string);
-                    int result = isSendOK ? 0 : 1;
+                    int result = isSendOK ? 0 : seq == Config.SEQ_CMD.CMD_REQ_VID_ENC_START.ordinal() ? MSG_CMD_REQ_VID_ENC_START_FAIL : MSG_CMD_REQ_VID_ENC_STOP_FAIL;
                     tachHandler.sendEmptyMessage(result);
             }
         }).start();
     }
 
     /**
-     * Same send-and-post pattern as startTcpThread, with a picture count and type in the JSON.
+     * Sends like startTcpThread, with a picture count and type in the JSON. The posted 0 or 1 has
+     * no case in TachHandler: MSG_TAKE_PICTURE_RESULT clears the busy flag.
      */
     public void startTcpTakePicThread(final int seq, final int picNum, final int type) {
         new Thread(new Runnable() {
@@ -1259,8 +1265,8 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
         dialog.show();
     }
     /**
-     * Posts a tick every 10 s until the drone is connected again. The loop condition is checked
-     * after the sleep, so at least one tick is always posted.
+     * Posts a tick every 10 s until the drone is connected again or doExit interrupts it. The loop
+     * condition is checked after the sleep, so at least one tick is always posted.
      */
     private class DialogThread extends Thread {
         @Override
@@ -1271,6 +1277,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     Thread.sleep(10000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (!wifiIsConnectedToDrone);
         }
@@ -2790,12 +2797,21 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
      * 当wifi断开的时候，应该中止与操作录制相关的操作
      */
     private void interruptRecordingViewWhileConnectDown() {
-        // Only local flags and views are reset. No stop command is sent from here.
+        // No stop command is sent from here. The local recording and the microphone end as on a
+        // confirmed stop, and the sound is merged into the video.
         if (recordingOn) {
             isCaptureRecordRunning = false;
+            Live555Handler.recordStop();
             recordingOn = false;
             switchRecordStatus(false);
             recordingTimer.stop();
+            audioExecutorService.submit(new Runnable() {
+                @Override
+                public void run() {
+                    stopRecordAudioM4A();
+                    doMergeVideoWithAudio(recordFilePath, recordAudioPath);
+                }
+            });
         }
     }
 
@@ -2815,10 +2831,11 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
      * 当wifi断开的时候，应该中止与感应相关的操作
      */
     private void interruptSensorViewWhileConnectDown() {
-        // Same reset as switching sensor control off, but the settings popup's own copy of the
-        // choice is not touched.
+        // Same reset as switching sensor control off; the settings popup's own copy of the choice
+        // is reset too, so closing the popup later does not turn it back on.
         if (sensorSwitchOn) {
             sensorSwitchOn = false;
+            enableSensorControlMode = false;
             showShortToast(getString(R.string.fly_control_sensor_off));
             mSensorManager.unregisterListener(mSensorEventListener);
             if (!(currentROL == 0 && currentPIT == 0)) {
@@ -2853,6 +2870,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
             Drawable drawable = getResources().getDrawable(R.drawable.ic_sdcard_none);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvCameraStorageStatus.setCompoundDrawables(drawable, null, null, null);
+            needInsertSDCard = true;
             showLongToast(getString(R.string.fly_control_sdcard_needed));
         }
     }

@@ -287,8 +287,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 						// only begins then.
 						mainHandler.sendMessageDelayed(mainHandler.obtainMessage(OPT_START_9611M_CONNECTION), 3000);
 					}else {
-						// Stops any running handshake before the status and views drop to not
-						// connected.
+						// Stops any pending start, timeout and running handshake before the status
+						// and views drop to not connected.
+						mainHandler.removeMessages(OPT_START_9611M_CONNECTION);
+						stopConnectFailedTimer();
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_STOP_9611M_CONNECTION));
 						devConnectStatus = 0; // 未连接
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_WIFI_STATUS_BROADCAST, devConnectStatus));
@@ -900,6 +902,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					LogUtils.d("上报飞行信息超时" +"\n");
+					mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_FLIGHT_INFO));
 				}
 			});
 			asyncApi.setFlightInfo(request);
@@ -1098,6 +1101,8 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 			unregisterReceiver(mReceiver);
 			mReceiver = null;
 		}
+		stopConnectFailedTimer();
+		stopInitThread();
 		super.onDestroy();
 	}
 
@@ -1460,8 +1465,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 	}
 
 	private void startInitThread(){
-		// The query is sent only if tachControl is not yet connected.
-		initThread = new InitThread(!tachControl.isConnect());
+		// The query is sent on every start: status 2 waits for its reply, also when the start
+		// meets a connect attempt under way.
+		initThread = new InitThread(true);
 		initThread.start();
 	}
 

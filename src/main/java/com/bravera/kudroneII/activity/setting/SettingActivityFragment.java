@@ -236,7 +236,10 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
 
     @Override
     public void onDestroy() {
-
+        // The format reply listener is let go, unless another screen has taken it since.
+        if (tachControl != null && tachControl.getClientController() == this) {
+            tachControl.setClientController(null);
+        }
         super.onDestroy();
     }
 
@@ -387,7 +390,7 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
 
     /**
      * Holds the fragment weakly, so queued messages do not keep it alive. Messages are dropped
-     * once it has been collected or is being removed.
+     * once it has been collected, is being removed or is no longer attached.
      */
     static class SettingHandler extends Handler {
 
@@ -400,7 +403,7 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
         @Override
         public void handleMessage(Message msg) {
             SettingActivityFragment fragment = mFragment.get();
-            if(fragment ==null || fragment.isRemoving()) {
+            if(fragment ==null || fragment.isRemoving() || !fragment.isAdded()) {
                 return;
             }
             switch (msg.what) {
