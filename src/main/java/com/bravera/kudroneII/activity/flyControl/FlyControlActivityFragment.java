@@ -54,6 +54,7 @@ import com.bravera.kudroneII.bean.local.AlbumFile;
 import com.bravera.kudroneII.bean.local.LocalFlightData;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkBasicInfo;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkCheckMode;
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkConstants;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkFlyMode;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkResponseInfo;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkSensorCheckInfo;
@@ -1019,7 +1020,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     String string = JsonUtil.creatJson(seq, operateType);
                     LogUtils.d(TAG, "sendStr:" + string);
                     boolean isSendOK = tachControl.testCmd(string);
-                    int result = isSendOK ? 0 : seq == Config.SEQ_CMD.CMD_REQ_VID_ENC_START.ordinal() ? MSG_CMD_REQ_VID_ENC_START_FAIL : MSG_CMD_REQ_VID_ENC_STOP_FAIL;
+                    int result = isSendOK ? MSG_CONNECT_SUCCESS : seq == Config.SEQ_CMD.CMD_REQ_VID_ENC_START.ordinal() ? MSG_CMD_REQ_VID_ENC_START_FAIL : MSG_CMD_REQ_VID_ENC_STOP_FAIL;
                     tachHandler.sendEmptyMessage(result);
             }
         }).start();
@@ -1036,7 +1037,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                 String string = JsonUtil.creatTakePicJson(seq, picNum, type);
                 LogUtils.d(TAG, "sendStr:" + string);
                 boolean isSendOK = tachControl.testCmd(string);
-                int result = isSendOK ? 0 : 1;
+                int result = isSendOK ? MSG_CONNECT_SUCCESS : MSG_CONNECT_FAIL;
                 tachHandler.sendEmptyMessage(result);
             }
         }).start();
@@ -2326,11 +2327,11 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     LogUtils.d(TAG, "MSG_PLAY_STOP_PREVIEW");
                     fragment.onPreviewStop();
                     break;
-                case 65282:
+                case PreviewHelper.MSG_PLAY_FAIL:
                     LogUtils.d(TAG, "MSG_PLAY_FAIL");
                     fragment.onPreviewStop();
                     break;
-                case 65280:
+                case PreviewHelper.MSG_SURFACEVIEW_ALPHA:
                     if (fragment.mSurfaceView != null) {
                         fragment.mSurfaceView.setAlpha(1.0f);
                     } else {
@@ -2641,7 +2642,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
             // passed on.
             if (object instanceof AwlinkResponseInfo) {
                 AwlinkResponseInfo responseInfo = (AwlinkResponseInfo) object;
-                if (responseInfo.getItemId() == 2) {
+                if (responseInfo.getItemId() == AwlinkConstants.ITEM_CONTROL) {
                     onReceiveControlResponse(responseInfo);
                 }
             } else if (object instanceof AwlinkBasicInfo) {
@@ -2677,7 +2678,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
          * @param response the received response
          */
         private void onReceiveControlResponse(AwlinkResponseInfo response) {
-            if (response.getSubItemId() == 3) {
+            if (response.getSubItemId() == AwlinkConstants.SUBITEM_CONTROL_MODE) {
                 LogUtils.d("Sub item control mode.");
             }
         }
