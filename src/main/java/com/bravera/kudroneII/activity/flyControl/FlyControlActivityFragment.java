@@ -388,13 +388,13 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                 if (Utility.isCollectionEmpty(screenshotList)) {
                     showShortToast(getString(R.string.fly_control_capture_review_none));
                 } else {
-                    Intent i = new Intent(getActivity(), MediaPreviewInFlyControlActivity.class);
+                    Intent previewIntent = new Intent(getActivity(), MediaPreviewInFlyControlActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("preview_album_list", (Serializable) screenshotList);
                     // Opens the preview on the newest capture.
                     bundle.putInt("preview_current_position", screenshotList.size() - 1);
-                    i.putExtras(bundle);
-                    getActivity().startActivityForResult(i, 14);
+                    previewIntent.putExtras(bundle);
+                    getActivity().startActivityForResult(previewIntent, 14);
                     getActivity().overridePendingTransition(0, 0);
                 }
             }
@@ -916,12 +916,12 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                 }
             }
             isJniTakingPicture = true;
-            int result2;
+            int result;
             Message msg = tachHandler.obtainMessage();
             msg.what = MSG_TAKE_PICTURE_RESULT;
-            result2 = Live555Handler.takePictrue(takePicPath);
-            msg.arg1 = result2;
-            LogUtils.d(TAG, "MSG_TAKE_PICTURE result:" + result2);
+            result = Live555Handler.takePictrue(takePicPath);
+            msg.arg1 = result;
+            LogUtils.d(TAG, "MSG_TAKE_PICTURE result:" + result);
 
             tachHandler.sendMessage(msg);
             takePicPath = null;
@@ -1017,9 +1017,9 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
         new Thread(new Runnable() {
             @Override
             public void run() {
-                    String string = JsonUtil.creatJson(seq, operateType);
-                    LogUtils.d(TAG, "sendStr:" + string);
-                    boolean isSendOK = tachControl.testCmd(string);
+                    String sendStr = JsonUtil.creatJson(seq, operateType);
+                    LogUtils.d(TAG, "sendStr:" + sendStr);
+                    boolean isSendOK = tachControl.testCmd(sendStr);
                     int result = isSendOK ? MSG_CONNECT_SUCCESS : seq == Config.SEQ_CMD.CMD_REQ_VID_ENC_START.ordinal() ? MSG_CMD_REQ_VID_ENC_START_FAIL : MSG_CMD_REQ_VID_ENC_STOP_FAIL;
                     tachHandler.sendEmptyMessage(result);
             }
@@ -1034,9 +1034,9 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String string = JsonUtil.creatTakePicJson(seq, picNum, type);
-                LogUtils.d(TAG, "sendStr:" + string);
-                boolean isSendOK = tachControl.testCmd(string);
+                String sendStr = JsonUtil.creatTakePicJson(seq, picNum, type);
+                LogUtils.d(TAG, "sendStr:" + sendStr);
+                boolean isSendOK = tachControl.testCmd(sendStr);
                 int result = isSendOK ? MSG_CONNECT_SUCCESS : MSG_CONNECT_FAIL;
                 tachHandler.sendEmptyMessage(result);
             }
@@ -1809,12 +1809,12 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
     }
 
     /**
-     * With forLocation true, all three request loops are restarted unconditionally, as on first
+     * With restartAll true, all three request loops are restarted unconditionally, as on first
      * attach. With false, a loop is restarted only when its reply has already arrived. A loop that
      * is still waiting is therefore not started a second time on the shared pool.
      */
-    private void getDeviceInfo9611M(boolean forLocation) {
-        if (!forLocation) {
+    private void getDeviceInfo9611M(boolean restartAll) {
+        if (!restartAll) {
             if (isReceiveBasicInfo) {
                 isReceiveBasicInfo = false;
                 UdpControlClient.threadPool.submit(getBasicInfoThread);
@@ -2224,8 +2224,8 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
      */
     static class UIHandler extends Handler {
         WeakReference<FlyControlActivityFragment> mFragment;
-        public UIHandler(FlyControlActivityFragment activity) {
-            mFragment = new WeakReference<>(activity);
+        public UIHandler(FlyControlActivityFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
         @Override
         public void handleMessage(Message msg) {
@@ -2311,8 +2311,8 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
     static class TachHandler extends Handler {
         WeakReference<FlyControlActivityFragment> mFragment;
 
-        public TachHandler(FlyControlActivityFragment activity) {
-            this.mFragment = new WeakReference<>(activity);
+        public TachHandler(FlyControlActivityFragment fragment) {
+            this.mFragment = new WeakReference<>(fragment);
         }
 
         @Override
