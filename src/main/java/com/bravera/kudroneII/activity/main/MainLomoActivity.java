@@ -1173,15 +1173,15 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 		}
 	}
 	private void removeFBAccount() {
-		Platform wechat = ShareSDK.getPlatform(Facebook.NAME);
-		if (wechat.isAuthValid()) {
-			wechat.removeAccount(true);
+		Platform facebook = ShareSDK.getPlatform(Facebook.NAME);
+		if (facebook.isAuthValid()) {
+			facebook.removeAccount(true);
 		}
 	}
 	private void removeTwitterAccount() {
-		Platform wechat = ShareSDK.getPlatform(Twitter.NAME);
-		if (wechat.isAuthValid()) {
-			wechat.removeAccount(true);
+		Platform twitter = ShareSDK.getPlatform(Twitter.NAME);
+		if (twitter.isAuthValid()) {
+			twitter.removeAccount(true);
 		}
 	}
 
@@ -1282,9 +1282,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 							activity.stopConnectFailedTimer();
 							activity.devConnectStatus = 3;
 							activity.refreshConnectStatusView();
-							Intent intent3 = new Intent(LOCAL_BROADCAST);
-							intent3.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
-							activity.localBroadcastManager.sendBroadcast(intent3);
+							Intent paramFailIntent = new Intent(LOCAL_BROADCAST);
+							paramFailIntent.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
+							activity.localBroadcastManager.sendBroadcast(paramFailIntent);
 							activity.stopInitThread();
 							activity.toastConnectResultMessage();
 							break;
@@ -1293,9 +1293,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 							activity.devConnectStatus = 2;
 							activity.refreshConnectStatusView();
 							activity.mainApp.setWifiHasConnectedToDrone(true);
-							Intent intent2 = new Intent(LOCAL_BROADCAST);
-							intent2.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
-							activity.localBroadcastManager.sendBroadcast(intent2);
+							Intent connectedIntent = new Intent(LOCAL_BROADCAST);
+							connectedIntent.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
+							activity.localBroadcastManager.sendBroadcast(connectedIntent);
 							activity.stopInitThread();
 							activity.toastConnectResultMessage();
 							break;
@@ -1303,9 +1303,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 							activity.stopConnectFailedTimer();
 							activity.devConnectStatus = 3;
 							activity.refreshConnectStatusView();
-							Intent intent4 = new Intent(LOCAL_BROADCAST);
-							intent4.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
-							activity.localBroadcastManager.sendBroadcast(intent4);
+							Intent timeFailIntent = new Intent(LOCAL_BROADCAST);
+							timeFailIntent.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
+							activity.localBroadcastManager.sendBroadcast(timeFailIntent);
 							activity.stopInitThread();
 							activity.toastConnectResultMessage();
 							break;
@@ -1472,25 +1472,25 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 	}
 
 	@Override
-	public void upData(String s) {
-		LogUtils.d("upData:" + s);
-		if (s.equals("tcp_fail_receive")) {
+	public void upData(String data) {
+		LogUtils.d("upData:" + data);
+		if (data.equals("tcp_fail_receive")) {
 			LogUtils.d("Receive msg TCP_FAIL_RECEIVE.");
 			return;
 		}
-		if (s.equals("sdcard_update")) {
+		if (data.equals("sdcard_update")) {
 			LogUtils.d("Receive msg SDCARD_UPDATE.");
 			return;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject(data);
 			String seq = jsonObject.getString("CMD");
 			String result = jsonObject.getString("RESULT");
-			int cmd_atom = Integer.valueOf(seq);
+			int cmd = Integer.valueOf(seq);
 			int resInt = Integer.valueOf(result);
 			// CMD is an ordinal of SEQ_CMD; an out-of-range value throws and is caught below, so
 			// the message is dropped.
-			Config.SEQ_CMD seqCmd = Config.SEQ_CMD.values()[cmd_atom];
+			Config.SEQ_CMD seqCmd = Config.SEQ_CMD.values()[cmd];
 			Message msg = mainHandler.obtainMessage();
 			boolean sendMsg = true;
 			switch (seqCmd) {
