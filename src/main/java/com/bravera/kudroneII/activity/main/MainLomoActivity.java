@@ -70,6 +70,7 @@ import com.bravera.kudroneII.bean.response.FlightInfoResponse;
 import com.bravera.kudroneII.bean.response.LoginResponse;
 import com.bravera.kudroneII.bean.response.ShareNumberResponse;
 import com.bravera.kudroneII.bean.response.UserInfoResponse;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.constant.RankConstant;
 import com.bravera.kudroneII.transplantM.camera.CmdResultParser;
 import com.bravera.kudroneII.transplantM.contants.Config;
@@ -296,7 +297,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_WIFI_STATUS_BROADCAST, devConnectStatus));
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_CONNECT_VIEW_REFRESH));
 						mainApp.setWifiHasConnectedToDrone(false);
-						mainApp.setMainLoadDataType(0);
+						mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 						// Back on another network, server data is reloaded in full: pending flight
 						// upload, then flight info.
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_MY_INFO, true));
@@ -365,7 +366,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 				getLocalAlbumCount();
 				// On the drone network no server call is made, so the spinner is stopped at once.
 				if (!wifiHasConnectedToDrone) {
-					mainApp.setMainLoadDataType(0);
+					mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 					mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_MY_INFO, true));
 				}else
 					mRefreshLayout.setRefreshing(false);
@@ -458,7 +459,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 				break;
 			case R.id.ll_rank_info:
 				Intent intent = new Intent(this, ShowPdfActivity.class);
-				intent.putExtra("show_asset_pdf_name", 6);
+				intent.putExtra("show_asset_pdf_name", ShowPdfActivity.TYPE_SHOW_TASK);
 				startActivity(intent);
 				break;
 			case R.id.galleryRoot:
@@ -554,10 +555,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 								// descriptionEnglish; bindFlightInfo and getFlightInfo pick text
 								// the same way.
 								switch(systemLanguage){
-									case 1:
+									case LocaleUtils.LOCALE_ZH:
 										showShortToast(res.res.description);
 										break;
-									case 3:
+									case LocaleUtils.LOCALE_JA:
 										showShortToast(res.res.descriptionJp);
 										break;
 									default:
@@ -614,10 +615,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 						}else {
 							int systemLanguage = LocaleUtils.getSystemLocale(getApplicationContext());
 							switch(systemLanguage){
-								case 1:
+								case LocaleUtils.LOCALE_ZH:
 									showShortToast(flightInfo.res.description);
 									break;
-								case 3:
+								case LocaleUtils.LOCALE_JA:
 									showShortToast(flightInfo.res.descriptionJp);
 									break;
 								default:
@@ -676,10 +677,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 		// 当前等级
 		int systemLanguage = LocaleUtils.getSystemLocale(getApplicationContext());
 		switch(systemLanguage){
-			case 1:
+			case LocaleUtils.LOCALE_ZH:
 				mRankName.setText(String.format("%s", flightInfo.flyInfo.militaryInfo.rankName));
 				break;
-			case 3:
+			case LocaleUtils.LOCALE_JA:
 				mRankName.setText(String.format("%s", flightInfo.flyInfo.militaryInfo.jRankName));
 				break;
 			default:
@@ -1073,13 +1074,13 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 			// Other screens leave a load type: 3 rebinds the cached profile, 4 refetches flight
 			// info. Reset to 0 so each acts once; ignored while on the drone network.
 			switch(mainApp.getMainLoadDataType()){
-				case 3:
-					mainApp.setMainLoadDataType(0);
+				case Constant.LOAD_LOCAL_ME:
+					mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 					myInfo = mainApp.getMeInfoBean();
 					bindMyInfo();
 					break;
-				case 4:
-					mainApp.setMainLoadDataType(0);
+				case Constant.LOAD_REMOTE_FLIGHT:
+					mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 					mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_FLIGHT_INFO));
 					break;
 				default:
