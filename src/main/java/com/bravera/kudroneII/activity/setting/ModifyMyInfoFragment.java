@@ -1,5 +1,6 @@
 package com.bravera.kudroneII.activity.setting;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,6 +45,7 @@ import com.bravera.kudroneII.bean.local.ProvinceBean;
 import com.bravera.kudroneII.bean.request.ModifyMeInfoRequest;
 import com.bravera.kudroneII.bean.response.LoginResponse;
 import com.bravera.kudroneII.bean.response.UserInfoResponse;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.utils.CheckUtils;
 import com.bravera.kudroneII.utils.CloudBitmapUtils;
 import com.bravera.kudroneII.utils.CommonUtils;
@@ -552,7 +554,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
                             String parseData = new Gson().toJson(userInfo, LoginResponse.UserInfoBean.class);
                             mainApp.setMeInfo(parseData);
                             //通知主页拉取数据
-                            mainApp.setMainLoadDataType(3);
+                            mainApp.setMainLoadDataType(Constant.LOAD_LOCAL_ME);
                             //返回前页
                             ((ModifyMyInfoActivity) getActivity()).popFragment();
                         } else {
@@ -561,9 +563,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
                             String des = "";
                             // Locale 1 shows the Chinese text, 3 the Japanese text, and anything
                             // else the English text.
-                            if (systemLocale == 1) {
+                            if (systemLocale == LocaleUtils.LOCALE_ZH) {
                                 des = data.res.description;
-                            } else if (systemLocale == 3) {
+                            } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                                 des = data.res.descriptionJp;
                             } else {
                                 des = data.res.descriptionEnglish;
@@ -698,9 +700,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
         if (TextUtils.isEmpty(countryID)) {
             //当前用户选择的国家编码为空，则按系统语言默认定位：1--中国；3--日本；其他--美国
             int systemLocale = LocaleUtils.getSystemLocale(getActivity());
-            if (systemLocale == 1) {
+            if (systemLocale == LocaleUtils.LOCALE_ZH) {
                 currentPosition = findChinaPositionInData();
-            } else if (systemLocale == 3) {
+            } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                 currentPosition = findJPPositionInData();
             } else {
                 currentPosition = findUSAPositionInData();
@@ -834,11 +836,11 @@ public class ModifyMyInfoFragment extends FragmentBase {
         ArrayList<String> dataList = new ArrayList<>();
         //获取国家名称，1--中文；3--日文；其他--英文
         int systemLocale = LocaleUtils.getSystemLocale(getActivity());
-        if (systemLocale == 1) {
+        if (systemLocale == LocaleUtils.LOCALE_ZH) {
             for (CountryBean countryBean : list) {
                 dataList.add(countryBean.cn);
             }
-        } else if (systemLocale == 3) {
+        } else if (systemLocale == LocaleUtils.LOCALE_JA) {
             for (CountryBean countryBean : list) {
                 dataList.add(countryBean.ja);
             }
@@ -968,9 +970,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
             List<ProvinceBean> provinceBeenList = gson.fromJson(jsonText, new TypeToken<List<ProvinceBean>>() {
             }.getType());
             for (int k = 0; k < provinceBeenList.size(); k++) {
-                if (systemLocale == 1) {
+                if (systemLocale == LocaleUtils.LOCALE_ZH) {
                     list.add(provinceBeenList.get(k).cn);
-                } else if (systemLocale == 3) {
+                } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                     list.add(provinceBeenList.get(k).ja);
                 } else {
                     list.add(provinceBeenList.get(k).en);
@@ -996,9 +998,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
             List<ProvinceBean> provinceBeenList = gson.fromJson(jsonText, new TypeToken<List<ProvinceBean>>() {
             }.getType());
             for (int k = 0; k < provinceBeenList.size(); k++) {
-                if (systemLocale == 1) {
+                if (systemLocale == LocaleUtils.LOCALE_ZH) {
                     list.add(provinceBeenList.get(k).cn);
-                } else if (systemLocale == 3) {
+                } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                     list.add(provinceBeenList.get(k).ja);
                 } else {
                     list.add(provinceBeenList.get(k).en);
@@ -1034,9 +1036,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
             if (key.equals(countryCode)) {
                 //获取国家名称，1--中文；3--日文；其他--英文
                 int systemLocale = LocaleUtils.getSystemLocale(getActivity());
-                if (systemLocale == 1) {
+                if (systemLocale == LocaleUtils.LOCALE_ZH) {
                     countryName = "" + countryBeanList.get(x).cn;
-                } else if (systemLocale == 3) {
+                } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                     countryName = "" + countryBeanList.get(x).ja;
                 } else {
                     countryName = "" + countryBeanList.get(x).en;
@@ -1061,9 +1063,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
                 if (key2.equals(provinceCode)) {
                     //获取地区名称，1--中文；3--日文；其他--英文
                     int systemLocale = LocaleUtils.getSystemLocale(getActivity());
-                    if (systemLocale == 1) {
+                    if (systemLocale == LocaleUtils.LOCALE_ZH) {
                         return countryAndProvince + provinceBeanList.get(i).cn;
-                    } else if (systemLocale == 3) {
+                    } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                         return countryAndProvince + provinceBeanList.get(i).ja;
                     } else {
                         return countryAndProvince + provinceBeanList.get(i).en;
@@ -1396,7 +1398,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
                                 // onActivityResult (990) passes to the crop.
                                 camera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName)));
                                 //相机请求值
-                                startActivityForResult(camera, 990);
+                                startActivityForResult(camera, Constant.REQUEST_CODE.TAKE_PHOTO);
                             }
                         })
                 .addSheetItem(getString(R.string.choose_via_album), ActionSheetDialog.SheetItemColor.Blue,
@@ -1410,7 +1412,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
                                 Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
                                 pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                                 //相册请求值
-                                startActivityForResult(pickIntent, 991);
+                                startActivityForResult(pickIntent, Constant.REQUEST_CODE.GET_PHOTO_FROM_ALBUM);
                             }
                         }).show();
     }
@@ -1443,7 +1445,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
         //执行intent 携带裁剪请求标记的值
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, Constant.REQUEST_CODE.CORP_IMAGE);
     }
 
 
@@ -1546,18 +1548,18 @@ public class ModifyMyInfoFragment extends FragmentBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1--代表操作成功,点击了确定按钮
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Only RESULT_OK (-1) results continue, so a cancelled camera, album or crop leaves
             // the avatar unchanged. Request code 999 (crop) uploads the file named by imageName.
             switch (requestCode) {
                 //相机请求值
-                case 990:
+                case Constant.REQUEST_CODE.TAKE_PHOTO:
                     // A camera result carries no data. The photo is read from the file named
                     // earlier through EXTRA_OUTPUT.
                     startPhotoZoom(Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName)), 240);
                     break;
                 //相册请求值
-                case 991:
+                case Constant.REQUEST_CODE.GET_PHOTO_FROM_ALBUM:
                     //获取到了图片数据，开始跳转到裁剪窗口
                     if (data != null) {
                         // An album result without data is ignored, so no crop starts.
@@ -1565,7 +1567,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
                     }
                     break;
                 //裁剪请求值
-                case 999:
+                case Constant.REQUEST_CODE.CORP_IMAGE:
                     //图片上传
                     uploadImage(new File(mainApp.getUploadMediaPath(), imageName).getAbsolutePath());
                     break;
@@ -1608,9 +1610,9 @@ public class ModifyMyInfoFragment extends FragmentBase {
                         } else {
                             //请求失败，按系统语言选择描述：1--中文；3--日文；其他--英文
                             int systemLocale = LocaleUtils.getSystemLocale(getActivity());
-                            if (systemLocale == 1) {
+                            if (systemLocale == LocaleUtils.LOCALE_ZH) {
                                 showShortToast(myInfo.res.description);
-                            } else if (systemLocale == 3) {
+                            } else if (systemLocale == LocaleUtils.LOCALE_JA) {
                                 showShortToast(myInfo.res.descriptionJp);
                             } else {
                                 showShortToast(myInfo.res.descriptionEnglish);
