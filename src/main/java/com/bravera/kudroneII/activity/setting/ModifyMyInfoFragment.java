@@ -1059,8 +1059,8 @@ public class ModifyMyInfoFragment extends FragmentBase {
         //对比地区
         if (!Utility.isCollectionEmpty(provinceBeanList)) {
             for (int i = 0; i < provinceBeanList.size(); i++) {
-                String key2 = provinceBeanList.get(i).code + "";
-                if (key2.equals(provinceCode)) {
+                String key = provinceBeanList.get(i).code + "";
+                if (key.equals(provinceCode)) {
                     //获取地区名称，1--中文；3--日文；其他--英文
                     int systemLocale = LocaleUtils.getSystemLocale(getActivity());
                     if (systemLocale == LocaleUtils.LOCALE_ZH) {

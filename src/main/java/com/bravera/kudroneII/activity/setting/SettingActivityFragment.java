@@ -202,14 +202,14 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
                     .circleCrop();
 
             Glide.with(this).load(usrPhotoUrl).apply(rqo).into(mAvatar);
-            String keName = myInfo.name;
-            String name = myInfo.nickname;
+            String realName = myInfo.name;
+            String nickName = myInfo.nickname;
             // Nickname takes precedence over name. If both are empty, the label is left unchanged.
-            if (!TextUtils.isEmpty(name)) {
-                mNickName.setText(name);
+            if (!TextUtils.isEmpty(nickName)) {
+                mNickName.setText(nickName);
             } else {
-                if(!TextUtils.isEmpty(keName)){
-                    mNickName.setText(keName);
+                if(!TextUtils.isEmpty(realName)){
+                    mNickName.setText(realName);
                 }
             }
             mInfo.setText("KUDRONE ID:"+myInfo.id);
@@ -293,41 +293,41 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
     }
 
     @Override
-    public void upData(String str) {
-        LogUtils.d("upData:" + str);
+    public void upData(String data) {
+        LogUtils.d("upData:" + data);
         // These two notifications arrive as plain strings, not JSON, and are only logged.
-        if (str.equals("tcp_fail_receive")) {
+        if (data.equals("tcp_fail_receive")) {
             LogUtils.d("Receive msg TCP_FAIL_RECEIVE.");
             return;
-        } else if(str.equals("sdcard_update")){
+        } else if(data.equals("sdcard_update")){
             LogUtils.d("Receive msg SDCARD_UPDATE.");
             return;
         }
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject json = new JSONObject(data);
 
             // A missing key, a non-numeric value or a CMD outside the SEQ_CMD range throws and
             // ends in the catch below.
-            int cmd = Integer.valueOf(obj.getString("CMD"));//cmd序号
-            int result = Integer.valueOf(obj.getString("RESULT"));//0：成功，其余为失败
+            int cmd = Integer.valueOf(json.getString("CMD"));//cmd序号
+            int result = Integer.valueOf(json.getString("RESULT"));//0：成功，其余为失败
             Config.SEQ_CMD seq = Config.SEQ_CMD.values()[cmd];
-            boolean isShowToast = false;
+            boolean sendMsg = false;
             // A message is obtained for every reply but sent only for the two commands handled
             // below. Other commands are just logged.
             Message msg = settingHandler.obtainMessage();
             switch (seq) {
                 case CMD_REQ_FORMAT://格式化成功后，显示格式化容量
-                    isShowToast = true;
+                    sendMsg = true;
                     msg.what = result == 0 ? OPT_ERASE_SUCCESS : OPT_ERASE_FAILED;
                     break;
                 case CMD_REQ_SYS_PARAM_GET:
-                    isShowToast = true;
-                    msg.obj = CmdResultParser.parseSystemParameters(obj);
+                    sendMsg = true;
+                    msg.obj = CmdResultParser.parseSystemParameters(json);
                     msg.what = result == 0 ? OPT_GET_SYS_INFO_SUCCESS : OPT_GET_SYS_INFO_FAILED;
                     break;
             }
             LogUtils.d("seq:" + seq.toString() + " " + seq.ordinal());
-            if (isShowToast) {
+            if (sendMsg) {
                 msg.arg1 = result;
                 settingHandler.sendMessage(msg);
             }
