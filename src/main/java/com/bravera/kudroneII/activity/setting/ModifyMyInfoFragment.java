@@ -626,8 +626,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
         TextView ok = (TextView) view.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String sex = sexWheel.getSelectedText();
-                ModifyMyInfoFragment.this.sex = sex;
+                ModifyMyInfoFragment.this.sex = sexWheel.getSelectedText();
                 // Index 0 maps to 0 and any other index maps to 1, which keeps sexId within {0,1}.
                 if (sexWheel.getSelected() == 0) {
                     sexId = 0;
@@ -642,7 +641,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
             }
         });
         //阴影部分点击事件
-        View viewShadow = (View) view.findViewById(R.id.shadow_root);
+        View viewShadow = view.findViewById(R.id.shadow_root);
         viewShadow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //撤销窗口显示
@@ -777,7 +776,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
             }
         });
         //阴影部分点击事件
-        View viewShadow = (View) view.findViewById(R.id.shadow_root);
+        View viewShadow = view.findViewById(R.id.shadow_root);
         viewShadow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //撤销窗口显示
@@ -1272,7 +1271,7 @@ public class ModifyMyInfoFragment extends FragmentBase {
             }
         });
         //阴影部分点击事件
-        View viewShadow = (View) view.findViewById(R.id.shadow_root);
+        View viewShadow = view.findViewById(R.id.shadow_root);
         viewShadow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //撤销窗口显示

@@ -67,9 +67,7 @@ public class SettingActivityFragment extends FragmentBase implements ClientContr
     private TachControl tachControl;
 
     public static SettingActivityFragment newInstance() {
-        SettingActivityFragment fragment = new SettingActivityFragment();
-
-        return fragment;
+        return new SettingActivityFragment();
     }
 
     @Override
