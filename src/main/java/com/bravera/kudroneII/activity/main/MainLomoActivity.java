@@ -1532,9 +1532,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Config.SEQ_CMD seqCmd;
-				seqCmd = Config.SEQ_CMD.CMD_REQ_DATE_TIME_SET;
-				String timeJson = JsonUtil.creatTimeJson(seqCmd.ordinal());
+				String timeJson = JsonUtil.creatTimeJson(Config.SEQ_CMD.CMD_REQ_DATE_TIME_SET.ordinal());
 				LogUtils.d(TAG,"sendStr:"+timeJson);
 				if (!tachControl.testCmd(timeJson)) {
 					mainHandler.sendMessage(mainHandler.obtainMessage(MSG_CMD_REQ_DATE_TIME_SET_FAIL));
