@@ -23,7 +23,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -1393,7 +1395,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
 
         notificationProgressFragment = new NotificationProgressFragment();
         notificationProgressFragment.setContent(R.string.acc_calibrating);
-        notificationProgressFragment.setStyle(0, R.style.Translucent_Origin);
+        notificationProgressFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Translucent_Origin);
         notificationProgressFragment.setResultHandler(new NotificationProgressFragment.ResultHandler() {
             @Override
             public void process() {
@@ -1628,7 +1630,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
             flightSettingsWindow.setTouchable(true);
             flightSettingsWindow.setOutsideTouchable(true);
         }
-        flightSettingsWindow.showAtLocation(mRootView, 0, 0, 0);
+        flightSettingsWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, 0, 0);
         // Setting the values in this order keeps the stick backgrounds in step with the joystick
         // mode, and turns the accelerometer on or off only when the sensor choice changed.
         flightSettingsWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
