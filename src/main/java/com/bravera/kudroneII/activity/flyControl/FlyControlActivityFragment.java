@@ -23,7 +23,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -54,6 +56,7 @@ import com.bravera.kudroneII.bean.local.AlbumFile;
 import com.bravera.kudroneII.bean.local.LocalFlightData;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkBasicInfo;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkCheckMode;
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkConstants;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkFlyMode;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkResponseInfo;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkSensorCheckInfo;
@@ -387,13 +390,13 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                 if (Utility.isCollectionEmpty(screenshotList)) {
                     showShortToast(getString(R.string.fly_control_capture_review_none));
                 } else {
-                    Intent i = new Intent(getActivity(), MediaPreviewInFlyControlActivity.class);
+                    Intent previewIntent = new Intent(getActivity(), MediaPreviewInFlyControlActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("preview_album_list", (Serializable) screenshotList);
                     // Opens the preview on the newest capture.
                     bundle.putInt("preview_current_position", screenshotList.size() - 1);
-                    i.putExtras(bundle);
-                    getActivity().startActivityForResult(i, 14);
+                    previewIntent.putExtras(bundle);
+                    getActivity().startActivityForResult(previewIntent, 14);
                     getActivity().overridePendingTransition(0, 0);
                 }
             }
@@ -915,12 +918,12 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                 }
             }
             isJniTakingPicture = true;
-            int result2;
+            int result;
             Message msg = tachHandler.obtainMessage();
             msg.what = MSG_TAKE_PICTURE_RESULT;
-            result2 = Live555Handler.takePictrue(takePicPath);
-            msg.arg1 = result2;
-            LogUtils.d(TAG, "MSG_TAKE_PICTURE result:" + result2);
+            result = Live555Handler.takePictrue(takePicPath);
+            msg.arg1 = result;
+            LogUtils.d(TAG, "MSG_TAKE_PICTURE result:" + result);
 
             tachHandler.sendMessage(msg);
             takePicPath = null;
@@ -1016,10 +1019,10 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
         new Thread(new Runnable() {
             @Override
             public void run() {
-                    String string = JsonUtil.creatJson(seq, operateType);
-                    LogUtils.d(TAG, "sendStr:" + string);
-                    boolean isSendOK = tachControl.testCmd(string);
-                    int result = isSendOK ? 0 : seq == Config.SEQ_CMD.CMD_REQ_VID_ENC_START.ordinal() ? MSG_CMD_REQ_VID_ENC_START_FAIL : MSG_CMD_REQ_VID_ENC_STOP_FAIL;
+                    String sendStr = JsonUtil.creatJson(seq, operateType);
+                    LogUtils.d(TAG, "sendStr:" + sendStr);
+                    boolean isSendOK = tachControl.testCmd(sendStr);
+                    int result = isSendOK ? MSG_CONNECT_SUCCESS : seq == Config.SEQ_CMD.CMD_REQ_VID_ENC_START.ordinal() ? MSG_CMD_REQ_VID_ENC_START_FAIL : MSG_CMD_REQ_VID_ENC_STOP_FAIL;
                     tachHandler.sendEmptyMessage(result);
             }
         }).start();
@@ -1033,10 +1036,10 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String string = JsonUtil.creatTakePicJson(seq, picNum, type);
-                LogUtils.d(TAG, "sendStr:" + string);
-                boolean isSendOK = tachControl.testCmd(string);
-                int result = isSendOK ? 0 : 1;
+                String sendStr = JsonUtil.creatTakePicJson(seq, picNum, type);
+                LogUtils.d(TAG, "sendStr:" + sendStr);
+                boolean isSendOK = tachControl.testCmd(sendStr);
+                int result = isSendOK ? MSG_CONNECT_SUCCESS : MSG_CONNECT_FAIL;
                 tachHandler.sendEmptyMessage(result);
             }
         }).start();
@@ -1392,7 +1395,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
 
         notificationProgressFragment = new NotificationProgressFragment();
         notificationProgressFragment.setContent(R.string.acc_calibrating);
-        notificationProgressFragment.setStyle(0, R.style.Translucent_Origin);
+        notificationProgressFragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Translucent_Origin);
         notificationProgressFragment.setResultHandler(new NotificationProgressFragment.ResultHandler() {
             @Override
             public void process() {
@@ -1627,7 +1630,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
             flightSettingsWindow.setTouchable(true);
             flightSettingsWindow.setOutsideTouchable(true);
         }
-        flightSettingsWindow.showAtLocation(mRootView, 0, 0, 0);
+        flightSettingsWindow.showAtLocation(mRootView, Gravity.NO_GRAVITY, 0, 0);
         // Setting the values in this order keeps the stick backgrounds in step with the joystick
         // mode, and turns the accelerometer on or off only when the sensor choice changed.
         flightSettingsWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1808,12 +1811,12 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
     }
 
     /**
-     * With forLocation true, all three request loops are restarted unconditionally, as on first
+     * With restartAll true, all three request loops are restarted unconditionally, as on first
      * attach. With false, a loop is restarted only when its reply has already arrived. A loop that
      * is still waiting is therefore not started a second time on the shared pool.
      */
-    private void getDeviceInfo9611M(boolean forLocation) {
-        if (!forLocation) {
+    private void getDeviceInfo9611M(boolean restartAll) {
+        if (!restartAll) {
             if (isReceiveBasicInfo) {
                 isReceiveBasicInfo = false;
                 UdpControlClient.threadPool.submit(getBasicInfoThread);
@@ -2223,8 +2226,8 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
      */
     static class UIHandler extends Handler {
         WeakReference<FlyControlActivityFragment> mFragment;
-        public UIHandler(FlyControlActivityFragment activity) {
-            mFragment = new WeakReference<>(activity);
+        public UIHandler(FlyControlActivityFragment fragment) {
+            mFragment = new WeakReference<>(fragment);
         }
         @Override
         public void handleMessage(Message msg) {
@@ -2310,8 +2313,8 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
     static class TachHandler extends Handler {
         WeakReference<FlyControlActivityFragment> mFragment;
 
-        public TachHandler(FlyControlActivityFragment activity) {
-            this.mFragment = new WeakReference<>(activity);
+        public TachHandler(FlyControlActivityFragment fragment) {
+            this.mFragment = new WeakReference<>(fragment);
         }
 
         @Override
@@ -2326,11 +2329,11 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
                     LogUtils.d(TAG, "MSG_PLAY_STOP_PREVIEW");
                     fragment.onPreviewStop();
                     break;
-                case 65282:
+                case PreviewHelper.MSG_PLAY_FAIL:
                     LogUtils.d(TAG, "MSG_PLAY_FAIL");
                     fragment.onPreviewStop();
                     break;
-                case 65280:
+                case PreviewHelper.MSG_SURFACEVIEW_ALPHA:
                     if (fragment.mSurfaceView != null) {
                         fragment.mSurfaceView.setAlpha(1.0f);
                     } else {
@@ -2641,7 +2644,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
             // passed on.
             if (object instanceof AwlinkResponseInfo) {
                 AwlinkResponseInfo responseInfo = (AwlinkResponseInfo) object;
-                if (responseInfo.getItemId() == 2) {
+                if (responseInfo.getItemId() == AwlinkConstants.ITEM_CONTROL) {
                     onReceiveControlResponse(responseInfo);
                 }
             } else if (object instanceof AwlinkBasicInfo) {
@@ -2677,7 +2680,7 @@ public class FlyControlActivityFragment extends BackHandledFragment implements C
          * @param response the received response
          */
         private void onReceiveControlResponse(AwlinkResponseInfo response) {
-            if (response.getSubItemId() == 3) {
+            if (response.getSubItemId() == AwlinkConstants.SUBITEM_CONTROL_MODE) {
                 LogUtils.d("Sub item control mode.");
             }
         }

@@ -70,6 +70,7 @@ import com.bravera.kudroneII.bean.response.FlightInfoResponse;
 import com.bravera.kudroneII.bean.response.LoginResponse;
 import com.bravera.kudroneII.bean.response.ShareNumberResponse;
 import com.bravera.kudroneII.bean.response.UserInfoResponse;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.constant.RankConstant;
 import com.bravera.kudroneII.transplantM.camera.CmdResultParser;
 import com.bravera.kudroneII.transplantM.contants.Config;
@@ -296,7 +297,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_WIFI_STATUS_BROADCAST, devConnectStatus));
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_CONNECT_VIEW_REFRESH));
 						mainApp.setWifiHasConnectedToDrone(false);
-						mainApp.setMainLoadDataType(0);
+						mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 						// Back on another network, server data is reloaded in full: pending flight
 						// upload, then flight info.
 						mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_MY_INFO, true));
@@ -365,7 +366,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 				getLocalAlbumCount();
 				// On the drone network no server call is made, so the spinner is stopped at once.
 				if (!wifiHasConnectedToDrone) {
-					mainApp.setMainLoadDataType(0);
+					mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 					mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_MY_INFO, true));
 				}else
 					mRefreshLayout.setRefreshing(false);
@@ -458,7 +459,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 				break;
 			case R.id.ll_rank_info:
 				Intent intent = new Intent(this, ShowPdfActivity.class);
-				intent.putExtra("show_asset_pdf_name", 6);
+				intent.putExtra("show_asset_pdf_name", ShowPdfActivity.TYPE_SHOW_TASK);
 				startActivity(intent);
 				break;
 			case R.id.galleryRoot:
@@ -554,10 +555,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 								// descriptionEnglish; bindFlightInfo and getFlightInfo pick text
 								// the same way.
 								switch(systemLanguage){
-									case 1:
+									case LocaleUtils.LOCALE_ZH:
 										showShortToast(res.res.description);
 										break;
-									case 3:
+									case LocaleUtils.LOCALE_JA:
 										showShortToast(res.res.descriptionJp);
 										break;
 									default:
@@ -614,10 +615,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 						}else {
 							int systemLanguage = LocaleUtils.getSystemLocale(getApplicationContext());
 							switch(systemLanguage){
-								case 1:
+								case LocaleUtils.LOCALE_ZH:
 									showShortToast(flightInfo.res.description);
 									break;
-								case 3:
+								case LocaleUtils.LOCALE_JA:
 									showShortToast(flightInfo.res.descriptionJp);
 									break;
 								default:
@@ -676,10 +677,10 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 		// 当前等级
 		int systemLanguage = LocaleUtils.getSystemLocale(getApplicationContext());
 		switch(systemLanguage){
-			case 1:
+			case LocaleUtils.LOCALE_ZH:
 				mRankName.setText(String.format("%s", flightInfo.flyInfo.militaryInfo.rankName));
 				break;
-			case 3:
+			case LocaleUtils.LOCALE_JA:
 				mRankName.setText(String.format("%s", flightInfo.flyInfo.militaryInfo.jRankName));
 				break;
 			default:
@@ -1073,13 +1074,13 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 			// Other screens leave a load type: 3 rebinds the cached profile, 4 refetches flight
 			// info. Reset to 0 so each acts once; ignored while on the drone network.
 			switch(mainApp.getMainLoadDataType()){
-				case 3:
-					mainApp.setMainLoadDataType(0);
+				case Constant.LOAD_LOCAL_ME:
+					mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 					myInfo = mainApp.getMeInfoBean();
 					bindMyInfo();
 					break;
-				case 4:
-					mainApp.setMainLoadDataType(0);
+				case Constant.LOAD_REMOTE_FLIGHT:
+					mainApp.setMainLoadDataType(Constant.LOAD_INIT);
 					mainHandler.sendMessage(mainHandler.obtainMessage(OPT_GET_FLIGHT_INFO));
 					break;
 				default:
@@ -1173,15 +1174,15 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 		}
 	}
 	private void removeFBAccount() {
-		Platform wechat = ShareSDK.getPlatform(Facebook.NAME);
-		if (wechat.isAuthValid()) {
-			wechat.removeAccount(true);
+		Platform facebook = ShareSDK.getPlatform(Facebook.NAME);
+		if (facebook.isAuthValid()) {
+			facebook.removeAccount(true);
 		}
 	}
 	private void removeTwitterAccount() {
-		Platform wechat = ShareSDK.getPlatform(Twitter.NAME);
-		if (wechat.isAuthValid()) {
-			wechat.removeAccount(true);
+		Platform twitter = ShareSDK.getPlatform(Twitter.NAME);
+		if (twitter.isAuthValid()) {
+			twitter.removeAccount(true);
 		}
 	}
 
@@ -1282,9 +1283,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 							activity.stopConnectFailedTimer();
 							activity.devConnectStatus = 3;
 							activity.refreshConnectStatusView();
-							Intent intent3 = new Intent(LOCAL_BROADCAST);
-							intent3.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
-							activity.localBroadcastManager.sendBroadcast(intent3);
+							Intent paramFailIntent = new Intent(LOCAL_BROADCAST);
+							paramFailIntent.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
+							activity.localBroadcastManager.sendBroadcast(paramFailIntent);
 							activity.stopInitThread();
 							activity.toastConnectResultMessage();
 							break;
@@ -1293,9 +1294,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 							activity.devConnectStatus = 2;
 							activity.refreshConnectStatusView();
 							activity.mainApp.setWifiHasConnectedToDrone(true);
-							Intent intent2 = new Intent(LOCAL_BROADCAST);
-							intent2.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
-							activity.localBroadcastManager.sendBroadcast(intent2);
+							Intent connectedIntent = new Intent(LOCAL_BROADCAST);
+							connectedIntent.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
+							activity.localBroadcastManager.sendBroadcast(connectedIntent);
 							activity.stopInitThread();
 							activity.toastConnectResultMessage();
 							break;
@@ -1303,9 +1304,9 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 							activity.stopConnectFailedTimer();
 							activity.devConnectStatus = 3;
 							activity.refreshConnectStatusView();
-							Intent intent4 = new Intent(LOCAL_BROADCAST);
-							intent4.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
-							activity.localBroadcastManager.sendBroadcast(intent4);
+							Intent timeFailIntent = new Intent(LOCAL_BROADCAST);
+							timeFailIntent.putExtra(WIFI_IS_CONNECTED_TO_DRONE, activity.devConnectStatus);
+							activity.localBroadcastManager.sendBroadcast(timeFailIntent);
 							activity.stopInitThread();
 							activity.toastConnectResultMessage();
 							break;
@@ -1472,25 +1473,25 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 	}
 
 	@Override
-	public void upData(String s) {
-		LogUtils.d("upData:" + s);
-		if (s.equals("tcp_fail_receive")) {
+	public void upData(String data) {
+		LogUtils.d("upData:" + data);
+		if (data.equals("tcp_fail_receive")) {
 			LogUtils.d("Receive msg TCP_FAIL_RECEIVE.");
 			return;
 		}
-		if (s.equals("sdcard_update")) {
+		if (data.equals("sdcard_update")) {
 			LogUtils.d("Receive msg SDCARD_UPDATE.");
 			return;
 		}
 		try {
-			JSONObject jsonObject = new JSONObject(s);
+			JSONObject jsonObject = new JSONObject(data);
 			String seq = jsonObject.getString("CMD");
 			String result = jsonObject.getString("RESULT");
-			int cmd_atom = Integer.valueOf(seq);
+			int cmd = Integer.valueOf(seq);
 			int resInt = Integer.valueOf(result);
 			// CMD is an ordinal of SEQ_CMD; an out-of-range value throws and is caught below, so
 			// the message is dropped.
-			Config.SEQ_CMD seqCmd = Config.SEQ_CMD.values()[cmd_atom];
+			Config.SEQ_CMD seqCmd = Config.SEQ_CMD.values()[cmd];
 			Message msg = mainHandler.obtainMessage();
 			boolean sendMsg = true;
 			switch (seqCmd) {
@@ -1531,9 +1532,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Config.SEQ_CMD seqCmd;
-				seqCmd = Config.SEQ_CMD.CMD_REQ_DATE_TIME_SET;
-				String timeJson = JsonUtil.creatTimeJson(seqCmd.ordinal());
+				String timeJson = JsonUtil.creatTimeJson(Config.SEQ_CMD.CMD_REQ_DATE_TIME_SET.ordinal());
 				LogUtils.d(TAG,"sendStr:"+timeJson);
 				if (!tachControl.testCmd(timeJson)) {
 					mainHandler.sendMessage(mainHandler.obtainMessage(MSG_CMD_REQ_DATE_TIME_SET_FAIL));
