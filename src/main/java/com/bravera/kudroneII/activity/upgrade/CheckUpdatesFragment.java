@@ -89,15 +89,15 @@ public class CheckUpdatesFragment extends PageFragment {
         tvSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // doForward takes a 1-based step number. 3 moves the pager to index 2 and 2 moves
-                // it to index 1.
-                doForward(3);
+                // doForward takes a 1-based step number. PAGE_CONN moves the pager to index 2 and
+                // PAGE_DOWNLOAD moves it to index 1.
+                doForward(FirmwareUpgradeActivity.PAGE_CONN);
             }
         });
         tvNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                doForward(2);
+                doForward(FirmwareUpgradeActivity.PAGE_DOWNLOAD);
             }
         });
         return view;

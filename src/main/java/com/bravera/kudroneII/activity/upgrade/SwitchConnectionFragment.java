@@ -120,7 +120,7 @@ public class SwitchConnectionFragment extends PageFragment {
             @Override
             public void onClick(View v) {
                 if (FileUtils.filePathExists(firmwarePath)) {
-                    doForward(OPT_CHECK_BATTERY_TF);
+                    doForward(FirmwareUpgradeActivity.PAGE_INSTALL);
                 } else {
                     showShortToast(getResources().getString(R.string.settings_upgrade_firmware_not_exist));
                 }
@@ -151,7 +151,7 @@ public class SwitchConnectionFragment extends PageFragment {
             @Override
             public void gotoFragment(final NoScrollViewPager noScrollViewPager) {
                 Bundle bundle = new Bundle();
-                if (optCode == 4) {
+                if (optCode == FirmwareUpgradeActivity.PAGE_INSTALL) {
                     bundle.putString("upgrade_firmware_path", firmwarePath);
                 }
                 upgradeActivity.setFragmentArguments(optCode - 1, bundle);
@@ -330,7 +330,7 @@ public class SwitchConnectionFragment extends PageFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                doForward(1);
+                doForward(FirmwareUpgradeActivity.PAGE_CHECK);
             }
         }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
