@@ -145,17 +145,17 @@ public class SwitchConnectionFragment extends PageFragment {
     }
 
 
-    private void doForward(final int optCode) {
+    private void doForward(final int forwardPageIndex) {
         final FirmwareUpgradeActivity upgradeActivity = (FirmwareUpgradeActivity) getActivity();
         upgradeActivity.setFragmentForward(new FirmwareUpgradeActivity.FragmentToFragment() {
             @Override
             public void gotoFragment(final NoScrollViewPager noScrollViewPager) {
                 Bundle bundle = new Bundle();
-                if (optCode == FirmwareUpgradeActivity.PAGE_INSTALL) {
+                if (forwardPageIndex == FirmwareUpgradeActivity.PAGE_INSTALL) {
                     bundle.putString("upgrade_firmware_path", firmwarePath);
                 }
-                upgradeActivity.setFragmentArguments(optCode - 1, bundle);
-                noScrollViewPager.setCurrentItem(optCode - 1);
+                upgradeActivity.setFragmentArguments(forwardPageIndex - 1, bundle);
+                noScrollViewPager.setCurrentItem(forwardPageIndex - 1);
             }
         });
         upgradeActivity.forSkip();
