@@ -204,7 +204,7 @@ public class CheckUpdatesFragment extends PageFragment {
         api.getSystemVersions(request);
     }
 
-    private void cantGetNewVersion(boolean isNetWrong) {
+    private void cantGetNewVersion(boolean serverAnswered) {
         // Replies can arrive after the fragment has left the screen. In that case no views are
         // touched.
         isCheckingUpdates = false;
@@ -213,7 +213,7 @@ public class CheckUpdatesFragment extends PageFragment {
         }
         pbGetVersion.setVisibility(View.GONE);
         tvNewVersion.setVisibility(View.VISIBLE);
-        if (isNetWrong) {
+        if (serverAnswered) {
             tvNewVersion.setText(getString(R.string.drone_app_obtain_new_failed));
         } else {
             tvNewVersion.setText(getString(R.string.drone_app_obtain_timeout));

@@ -152,10 +152,10 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
                     // The progress dialog is closed before parsing, so it goes away even if
                     // parsing throws.
                     initCloseProgressDialog();
-                    String userMsg = new String(responseBody, "UTF-8");
-                    LogUtils.d("checkAppUpdate-->" + userMsg);
+                    String responseStr = new String(responseBody, "UTF-8");
+                    LogUtils.d("checkAppUpdate-->" + responseStr);
                     // Gson returns null for an empty body, which takes the failure toast below.
-                    VersionResponse vRep = new Gson().fromJson(userMsg, VersionResponse.class);
+                    VersionResponse vRep = new Gson().fromJson(responseStr, VersionResponse.class);
 
                     if (vRep != null && vRep.res.isSuccess) {
                         showAppUpdateDialog(vRep);
