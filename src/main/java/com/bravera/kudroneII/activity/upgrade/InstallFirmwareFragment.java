@@ -265,7 +265,7 @@ public class InstallFirmwareFragment extends PageFragment implements ClientContr
                     if(msg.obj != null ){
                         int process = (Integer)msg.obj;
                         // Redraws only when the value changes.
-                        if( ((long)process != fragment.currentProcess) ){
+                        if( (process != fragment.currentProcess) ){
                             fragment.currentProcess = process;
                             fragment.pbUpgrade.setProgress(process);
                         }

@@ -1,17 +1,12 @@
 package com.bravera.kudroneII.activity.upgrade;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bravera.kudroneII.R;
-import com.bravera.kudroneII.widget.CirclePointLoadingView;
 
 public class SwitchConnectionFragment$$ViewBinder<T extends com.bravera.kudroneII.activity.upgrade.SwitchConnectionFragment>
         implements ViewBinder<T> {
@@ -20,17 +15,17 @@ public class SwitchConnectionFragment$$ViewBinder<T extends com.bravera.kudroneI
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.rl_connection, "field 'rlConnection'");
-        target.rlConnection = (RelativeLayout) finder.castView(view, R.id.rl_connection, "field 'rlConnection'");
+        target.rlConnection = finder.castView(view, R.id.rl_connection, "field 'rlConnection'");
         view = finder.findRequiredView(source, R.id.tv_connect_drone, "field 'tvConnectDrone'");
-        target.tvConnectDrone = (TextView) finder.castView(view, R.id.tv_connect_drone, "field 'tvConnectDrone'");
+        target.tvConnectDrone = finder.castView(view, R.id.tv_connect_drone, "field 'tvConnectDrone'");
         view = finder.findRequiredView(source, R.id.connectLoadingView, "field 'connectLoadingView'");
-        target.connectLoadingView = (CirclePointLoadingView) finder.castView(view, R.id.connectLoadingView, "field 'connectLoadingView'");
+        target.connectLoadingView = finder.castView(view, R.id.connectLoadingView, "field 'connectLoadingView'");
         view = finder.findRequiredView(source, R.id.pb_load_list, "field 'pbLoadList'");
-        target.pbLoadList = (ProgressBar) finder.castView(view, R.id.pb_load_list, "field 'pbLoadList'");
+        target.pbLoadList = finder.castView(view, R.id.pb_load_list, "field 'pbLoadList'");
         view = finder.findRequiredView(source, R.id.ll_action_bar, "field 'llActionBar'");
-        target.llActionBar = (LinearLayout) finder.castView(view, R.id.ll_action_bar, "field 'llActionBar'");
+        target.llActionBar = finder.castView(view, R.id.ll_action_bar, "field 'llActionBar'");
         view = finder.findRequiredView(source, R.id.tv_next, "field 'tvNext'");
-        target.tvNext = (TextView) finder.castView(view, R.id.tv_next, "field 'tvNext'");
+        target.tvNext = finder.castView(view, R.id.tv_next, "field 'tvNext'");
         return unbinder;
     }
 
