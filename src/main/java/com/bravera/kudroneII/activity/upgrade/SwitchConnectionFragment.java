@@ -73,8 +73,7 @@ public class SwitchConnectionFragment extends PageFragment {
     private String firmwarePath;
 
     public static SwitchConnectionFragment newInstance() {
-        final SwitchConnectionFragment f = new SwitchConnectionFragment();
-        return f;
+        return new SwitchConnectionFragment();
     }
 
     public static final int OPT_FIRM_PATH_READY = 1;

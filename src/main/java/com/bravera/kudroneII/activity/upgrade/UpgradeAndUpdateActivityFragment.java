@@ -66,8 +66,7 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
         // their values.
         setRetainInstance(true);
 
-        String mCurVersion = "V" + DeviceUtils.getAppVersion(getActivity());
-        curVersion.setText(mCurVersion);
+        curVersion.setText("V" + DeviceUtils.getAppVersion(getActivity()));
     }
 
     @Override
@@ -282,8 +281,7 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
     private void showFirmwareVersion() {
         CameraInfo localCamera = mainApp.getLocalCameraInfo();
         if (localCamera != null && localCamera.getVersion() != null && localCamera.getVersion().length() > 0) {
-            String mCurVersion = "V" + localCamera.getVersion();
-            tvFirmwareVersion.setText(mCurVersion);
+            tvFirmwareVersion.setText("V" + localCamera.getVersion());
         }
     }
 }
