@@ -73,8 +73,7 @@ public class SwitchConnectionFragment extends PageFragment {
     private String firmwarePath;
 
     public static SwitchConnectionFragment newInstance() {
-        final SwitchConnectionFragment f = new SwitchConnectionFragment();
-        return f;
+        return new SwitchConnectionFragment();
     }
 
     public static final int OPT_FIRM_PATH_READY = 1;
@@ -120,7 +119,7 @@ public class SwitchConnectionFragment extends PageFragment {
             @Override
             public void onClick(View v) {
                 if (FileUtils.filePathExists(firmwarePath)) {
-                    doForward(OPT_CHECK_BATTERY_TF);
+                    doForward(FirmwareUpgradeActivity.PAGE_INSTALL);
                 } else {
                     showShortToast(getResources().getString(R.string.settings_upgrade_firmware_not_exist));
                 }
@@ -145,17 +144,17 @@ public class SwitchConnectionFragment extends PageFragment {
     }
 
 
-    private void doForward(final int optCode) {
+    private void doForward(final int forwardPageIndex) {
         final FirmwareUpgradeActivity upgradeActivity = (FirmwareUpgradeActivity) getActivity();
         upgradeActivity.setFragmentForward(new FirmwareUpgradeActivity.FragmentToFragment() {
             @Override
             public void gotoFragment(final NoScrollViewPager noScrollViewPager) {
                 Bundle bundle = new Bundle();
-                if (optCode == 4) {
+                if (forwardPageIndex == FirmwareUpgradeActivity.PAGE_INSTALL) {
                     bundle.putString("upgrade_firmware_path", firmwarePath);
                 }
-                upgradeActivity.setFragmentArguments(optCode - 1, bundle);
-                noScrollViewPager.setCurrentItem(optCode - 1);
+                upgradeActivity.setFragmentArguments(forwardPageIndex - 1, bundle);
+                noScrollViewPager.setCurrentItem(forwardPageIndex - 1);
             }
         });
         upgradeActivity.forSkip();
@@ -330,7 +329,7 @@ public class SwitchConnectionFragment extends PageFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                doForward(1);
+                doForward(FirmwareUpgradeActivity.PAGE_CHECK);
             }
         }, getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override

@@ -66,8 +66,7 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
         // their values.
         setRetainInstance(true);
 
-        String mCurVersion = "V" + DeviceUtils.getAppVersion(getActivity());
-        curVersion.setText(mCurVersion);
+        curVersion.setText("V" + DeviceUtils.getAppVersion(getActivity()));
     }
 
     @Override
@@ -152,10 +151,10 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
                     // The progress dialog is closed before parsing, so it goes away even if
                     // parsing throws.
                     initCloseProgressDialog();
-                    String userMsg = new String(responseBody, "UTF-8");
-                    LogUtils.d("checkAppUpdate-->" + userMsg);
+                    String responseStr = new String(responseBody, "UTF-8");
+                    LogUtils.d("checkAppUpdate-->" + responseStr);
                     // Gson returns null for an empty body, which takes the failure toast below.
-                    VersionResponse vRep = new Gson().fromJson(userMsg, VersionResponse.class);
+                    VersionResponse vRep = new Gson().fromJson(responseStr, VersionResponse.class);
 
                     if (vRep != null && vRep.res.isSuccess) {
                         showAppUpdateDialog(vRep);
@@ -282,8 +281,7 @@ public class UpgradeAndUpdateActivityFragment extends FragmentBase {
     private void showFirmwareVersion() {
         CameraInfo localCamera = mainApp.getLocalCameraInfo();
         if (localCamera != null && localCamera.getVersion() != null && localCamera.getVersion().length() > 0) {
-            String mCurVersion = "V" + localCamera.getVersion();
-            tvFirmwareVersion.setText(mCurVersion);
+            tvFirmwareVersion.setText("V" + localCamera.getVersion());
         }
     }
 }
