@@ -200,10 +200,10 @@ public class AwlinkDecoder {
         ri.setSuccess(data[offset] == 0);
         offset += 1;
 
-        ri.setItemId((int) data[offset]);
+        ri.setItemId(data[offset]);
         offset += 1;
 
-        ri.setSubItemId((int) data[offset]);
+        ri.setSubItemId(data[offset]);
 
         return ri;
     }

@@ -22,8 +22,7 @@ public class ByteBufferManager {
     static {
         for (int i = 0; i < maxBufferSize_twoM; i++) {
             try {
-                ByteBuffer buffer_oneK= ByteBuffer.allocate(oneK);
-                byteBufferQueue_oneK.put(buffer_oneK);
+                byteBufferQueue_oneK.put(ByteBuffer.allocate(oneK));
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -75,8 +75,7 @@ public class DevMountInfo {
                         Method isRemovable = storage.getClass().getMethod("isRemovable");
                         try {
                             Method getVolumeState = StorageManager.class.getMethod("getVolumeState", String.class);
-                            String state = (String) getVolumeState.invoke(mStorageManager, info.path);
-                            info.state = state;
+                            info.state = (String) getVolumeState.invoke(mStorageManager, info.path);
                             Log.e(TAG, "info.path11 = " + info.path);
                             Log.e(TAG, "info.state = " + info.state);
 
@@ -86,8 +85,7 @@ public class DevMountInfo {
 
                         // Removability is read only for mounted volumes.
                         if (info.isMounted()) {
-                            boolean isRemoveable = (Boolean) isRemovable.invoke(storage);
-                            info.isRemoveable = isRemoveable;
+                            info.isRemoveable = (Boolean) isRemovable.invoke(storage);
                             Log.e(TAG, "info.path222 = " + info.path);
                             Log.e(TAG, "info.state = " + info.state);
                             Log.e(TAG, "info.isRemoveable = " + info.isRemoveable);

@@ -38,18 +38,18 @@ public class SocketChannelHelper {
 	 * then needs at least 8 bytes.
 	 */
 	public static String readMajorMinor(byte[] resContent) {
-		byte major = (byte)resContent[3];
+		byte major = resContent[3];
 		String strMajor = major + "";
 		strMajor = strMajor.length() == 1 ? "0" + strMajor : strMajor;
-		byte minor = (byte)resContent[4];
+		byte minor = resContent[4];
 		String strMinor = minor + "";
 		strMinor = strMinor.length() == 1 ? "0" + strMinor : strMinor;
 		String strM = strMajor + strMinor;
 		if(strM.length() == 4 && strM.equals("0000")){
-			byte ptor = (byte)resContent[6];
+			byte ptor = resContent[6];
 			String strPtor = ptor + "";
 			strPtor = strPtor.length() == 1 ? "0" + strPtor : strPtor;
-			byte baud = (byte)resContent[7];
+			byte baud = resContent[7];
 			String strBaud = baud + "";
 			strBaud = strBaud.length() == 1 ? "0" + strBaud : strBaud;
 			strM += strPtor + strBaud;
@@ -75,8 +75,7 @@ public class SocketChannelHelper {
 			return "";
 		}
 		// Decoded with the platform default charset.
-		String sContent = new String(resContent, 5, len);
-		return sContent;
+		return new String(resContent, 5, len);
 	}
 
 	public static byte[] readData(byte[] resContent) {
