@@ -10,7 +10,7 @@ public class ByteBufferManager {
      * The pool holds 10 buffers of 1024 bytes each, all created when the class loads. The pool
      * size never grows on its own.
      */
-    public static int maxBufferSize_twoM = 10;
+    public static int bufferCount_oneK = 10;
     public static int oneK = 1024;
 
     /**
@@ -20,7 +20,7 @@ public class ByteBufferManager {
             new LinkedBlockingQueue<ByteBuffer>();
 
     static {
-        for (int i = 0; i < maxBufferSize_twoM; i++) {
+        for (int i = 0; i < bufferCount_oneK; i++) {
             try {
                 byteBufferQueue_oneK.put(ByteBuffer.allocate(oneK));
             } catch (InterruptedException e) {

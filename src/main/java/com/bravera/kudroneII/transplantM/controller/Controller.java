@@ -449,25 +449,25 @@ public class Controller {
 				.getByteArray(longitude);
 		byte[] latitude_bytes = ByteArrayConveterLitterEndien
 				.getByteArray(latitude);
-		byte[] altitude_bytes = ByteArrayConveterLitterEndien
-				.getByteArray(accuracy);
 		byte[] accuracy_bytes = ByteArrayConveterLitterEndien
+				.getByteArray(accuracy);
+		byte[] altitude_bytes = ByteArrayConveterLitterEndien
 				.getByteArray(altitude);
 		byte[] pdop_bytes = ByteArrayConveterLitterEndien.getByteArray(pdop);
 		byte[] vdop_bytes = ByteArrayConveterLitterEndien.getByteArray(vdop);
 		data[0] = gps_valid;
 		System.arraycopy(longitude_bytes, 0, params, 0, 8);
 		System.arraycopy(latitude_bytes, 0, params, 8, 8);
-		System.arraycopy(accuracy_bytes, 0, params, 16, 2);
-		System.arraycopy(altitude_bytes, 0, params, 18, 4);
+		System.arraycopy(altitude_bytes, 0, params, 16, 2);
+		System.arraycopy(accuracy_bytes, 0, params, 18, 4);
 		System.arraycopy(pdop_bytes, 0, params, 22, 4);
 		System.arraycopy(vdop_bytes, 0, params, 26, 4);
 		System.arraycopy(data, 0, params, 30, 1);
-		byte[] data1 = AwlinkEncoder.getSendData(2, 4, params);
+		byte[] packet = AwlinkEncoder.getSendData(2, 4, params);
 		// The packet is sent once here through generalControl and is also returned, so the caller
 		// can resend it.
 		generalControl(2, 4, params);
-		return data1;
+		return packet;
 	}
 
 	public static void sendInchingParams(float center,float range,float elevation){

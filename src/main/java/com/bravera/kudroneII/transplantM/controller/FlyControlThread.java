@@ -24,7 +24,7 @@ public class FlyControlThread extends Thread {
     /**
      * 发送指令
      */
-    public static void client(byte[] bytes) {
+    public static void send(byte[] bytes) {
         try {
             SocketChannelHelper.sendUdpCalibration(bytes);
         } catch (InterruptedException e) {

@@ -130,7 +130,7 @@ public class UdpControlClient {
     /**
      * The queue is unbounded, so put() never waits for space.
      */
-    public static void putGgpsQueue(byte[] bytes) throws InterruptedException {
+    public static void putGpsQueue(byte[] bytes) throws InterruptedException {
         gpsBytesQueue.put(bytes);
     }
 

@@ -198,19 +198,19 @@ public class DevMountInfo {
         }
         String testFileName = "isFVPWrite_test.text";
         File f = new File(path + File.separator + testFileName);
-        boolean r = true;
+        boolean writable = true;
         if (!f.exists()) {
             try {
                 f.createNewFile();
             } catch (Exception e) {
                 Log.e(TAG, "createNewFile e:" + e.toString());
-                r = false;
+                writable = false;
             } finally {
                 if (f.exists()) {
                     f.delete();
                 }
             }
-            if (r) {
+            if (writable) {
                 return path;
             } else {
                 return null;

@@ -12,7 +12,7 @@ import com.bravera.kudroneII.R;
 
 public class NotificationProgressFragment extends DialogFragment {
 	private View root;
-	private TextView tv_exit_app;
+	private TextView tv_title;
 	private int text;
 	private String sText;
 	private ProgressBar progressBar;
@@ -33,10 +33,10 @@ public class NotificationProgressFragment extends DialogFragment {
 		// A resource id of 0 means none was set. If a string was also given, it is applied second
 		// and wins.
 		if (text != 0) {
-			tv_exit_app.setText(text);
+			tv_title.setText(text);
 		}
 		if (sText != null ) {
-			tv_exit_app.setText(sText);
+			tv_title.setText(sText);
 		}
 		return root;
 	}
@@ -57,7 +57,7 @@ public class NotificationProgressFragment extends DialogFragment {
 		this.sText = text;
 	}
 	private void init() {
-		tv_exit_app = (TextView)root.findViewById(R.id.title);
+		tv_title = (TextView)root.findViewById(R.id.title);
 		
 		progressBar = (ProgressBar) root.findViewById(R.id.progressbar);
 		progressBar.setMax(100);
@@ -67,9 +67,9 @@ public class NotificationProgressFragment extends DialogFragment {
 	 * This has no effect until onCreateView has run. The bar's max is 100, so the value is a
 	 * percentage.
 	 */
-	public void setProgressBar(int max){
+	public void setProgressBar(int progress){
 	    	if(progressBar != null){
-	    		progressBar.setProgress(max);
+	    		progressBar.setProgress(progress);
 	    	}
 	    }
 	

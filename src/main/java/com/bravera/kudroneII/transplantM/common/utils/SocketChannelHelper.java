@@ -67,7 +67,7 @@ public class SocketChannelHelper {
 	}
 	public static void sendGps(byte[] buffer) throws InterruptedException{
 		
-		UdpControlClient.putGgpsQueue(buffer);
+		UdpControlClient.putGpsQueue(buffer);
 	}
 	public static String readDataString(byte[] resContent) {
 		int len = dataLength(resContent, 5);
