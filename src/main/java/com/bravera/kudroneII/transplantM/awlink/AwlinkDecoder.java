@@ -1,6 +1,7 @@
 package com.bravera.kudroneII.transplantM.awlink;
 
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkBasicInfo;
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkConstants;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkHeartInfo;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkResponseInfo;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkSensorCheckInfo;
@@ -15,9 +16,9 @@ public class AwlinkDecoder {
         Object sr = new Object();
         if (data == null || data.length < 7)
             return sr;
-        if (data[0] != (byte) 0xFA)
+        if (data[0] != AwlinkConstants.START_CODE)
             return sr;
-        if (data[2] != 0x01)
+        if (data[2] != AwlinkConstants.ID_CODE_SLAVE)
             return sr;
         if (data[1] < 0 || data.length < 7 + data[1])
             return sr;
@@ -30,10 +31,10 @@ public class AwlinkDecoder {
             return sr;
 
         switch (data[3]) {
-            case 0x00:
+            case AwlinkConstants.ITEM_SYSTEM:
                 sr = getSystemResponse(data);
                 break;
-            case 0x01:
+            case AwlinkConstants.ITEM_STATUS:
                 sr = getStatusResponse(data);
                 break;
             default:
@@ -45,13 +46,13 @@ public class AwlinkDecoder {
     public static Object getSystemResponse(byte[] data) {
         Object sr = new Object();
         switch (data[4]) {
-            case 0x00:
+            case AwlinkConstants.SUBITEM_SYSTEM_RESPONSE:
                 sr = getResponseInfo(data);
                 break;
-            case 0x01:
+            case AwlinkConstants.SUBITEM_SYSTEM_AWLINK_VERSION:
                 sr = getVersionInfo(data);
                 break;
-            case 0x03:
+            case AwlinkConstants.SUBITEM_SYSTEM_HEARTBIT:
                 sr = getHeartInfo(data);
                 break;
             default:
@@ -63,17 +64,17 @@ public class AwlinkDecoder {
     private static Object getStatusResponse(byte[] data) {
         Object sr = new Object();
         switch (data[4]) {
-            case 0x00:
+            case AwlinkConstants.SUBITEM_STATUS_BASIC:
                 sr = getBasicInfo(data);
                 break;
-            case 0x01:
+            case AwlinkConstants.SUBITEM_STATUS_GPS:
                 break;
-            case 0x02:
+            case AwlinkConstants.SUBITEM_STATUS_OPTICAL_FLOW:
                 break;
-            case 0x03:
+            case AwlinkConstants.SUBITEM_STATUS_SENSOR:
                 sr = getSensorStatusInfo(data);
                 break;
-            case 0x04:
+            case AwlinkConstants.SUBITEM_STATUS_SENSOR_CHECK:
                 sr = getSensorCheckInfo(data);
                 break;
             default:

@@ -1,42 +1,44 @@
 package com.bravera.kudroneII.transplantM.awlink;
 
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkConstants;
+
 public class AwlinkEncoder {
     public static byte[] getAWLinkVersionCmdData() {
-        return getSendData(0x00, 0x01, null);
+        return getSendData(AwlinkConstants.ITEM_SYSTEM, AwlinkConstants.SUBITEM_SYSTEM_AWLINK_VERSION, null);
     }
 
     public static byte[] getAWPilotVersionCmdData() {
-        return getSendData(0x00, 0x02, null);
+        return getSendData(AwlinkConstants.ITEM_SYSTEM, AwlinkConstants.SUBITEM_SYSTEM_AWPILOT_VERSION, null);
     }
 
     public static byte[] getHeartPacketCmdData(int heart) {
-        return getSendData(0x00, 0x03,
+        return getSendData(AwlinkConstants.ITEM_SYSTEM, AwlinkConstants.SUBITEM_SYSTEM_HEARTBIT,
                 new byte[]{(byte) heart});
     }
 
     public static byte[] getBasicInfoCmdData(int freq) {
-        return getSendData(0x02, 0x01,
-                new byte[]{0x00, (byte) freq});
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_STATUS_INFO,
+                new byte[]{AwlinkConstants.SUBITEM_STATUS_BASIC, (byte) freq});
     }
 
     public static byte[] getGpsInfoCmdData(int freq) {
-        return getSendData(0x02, 0x01,
-                new byte[]{0x01, (byte) freq});
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_STATUS_INFO,
+                new byte[]{AwlinkConstants.SUBITEM_STATUS_GPS, (byte) freq});
     }
 
     public static byte[] getOpticalFlowInfoCmdData(int freq) {
-        return getSendData(0x02, 0x01,
-                new byte[]{0x02, (byte) freq});
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_STATUS_INFO,
+                new byte[]{AwlinkConstants.SUBITEM_STATUS_OPTICAL_FLOW, (byte) freq});
     }
 
     public static byte[] getSensorInfoCmdData(int freq) {
-        return getSendData(0x02, 0x01,
-                new byte[]{0x03, (byte) freq});
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_STATUS_INFO,
+                new byte[]{AwlinkConstants.SUBITEM_STATUS_SENSOR, (byte) freq});
     }
 
     public static byte[] getSensorCheckInfoCmdData(int freq) {
-        return getSendData(0x02, 0x01,
-                new byte[]{0x04, (byte) freq});
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_STATUS_INFO,
+                new byte[]{AwlinkConstants.SUBITEM_STATUS_SENSOR_CHECK, (byte) freq});
     }
 
     public static byte[] getSetRemoteSenseCmdData(int roll, int pitch,
@@ -61,7 +63,7 @@ public class AwlinkEncoder {
         data[offset++] = b[0];
         data[offset++] = b[1];
 
-        return getSendData(0x02, 0x00, data);
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_REMOTE_SENSE, data);
     }
 
     public static byte[] getSetZeroOffsetCmdData(float x, float y, float z) {
@@ -78,11 +80,11 @@ public class AwlinkEncoder {
 
         b = AwlinkHelper.getByteArrayOfFloat(z);
         System.arraycopy(b, 0, data, offset, b.length);
-        return getSendData(0x02, 0x05, data);
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_ZERO_OFFSET, data);
     }
 
     public static byte[] getSetCheckCmdData(int accMag, int mag) {
-        return getSendData(0x02, 0x02,
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_CHECK,
                 new byte[]{(byte) accMag, (byte) mag});
     }
 
@@ -101,7 +103,7 @@ public class AwlinkEncoder {
 
         System.arraycopy(c, 0, data, offset, c.length);
 
-        return getSendData(0x02, 0x03, data);
+        return getSendData(AwlinkConstants.ITEM_CONTROL, AwlinkConstants.SUBITEM_CONTROL_MODE, data);
     }
 
     // frame: 0xFA, length, direction, cmd, sub, payload..., checksum (2 bytes)
@@ -109,9 +111,9 @@ public class AwlinkEncoder {
         int len = (args == null ? 0 : args.length);
         byte[] data = new byte[7 + len];
 
-        data[0] = (byte) 0xFA;
+        data[0] = AwlinkConstants.START_CODE;
         data[1] = (byte) len;
-        data[2] = 0x00;
+        data[2] = AwlinkConstants.ID_CODE_MAIN;
         data[3] = (byte) cmd;
         data[4] = (byte) sub;
 
