@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.bravera.kudroneII.transplantM.awlink.AwlinkEncoder;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkCheckMode;
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkConfigs;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkFlyMode;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkStatus;
 import com.bravera.kudroneII.transplantM.common.utils.ByteArrayConveterLitterEndien;
@@ -126,7 +127,7 @@ public class Controller {
 	 * 
 	 */
 	public void getBasicInfo() {
-		sendData(AwlinkEncoder.getBasicInfoCmdData(10));
+		sendData(AwlinkEncoder.getBasicInfoCmdData(AwlinkConfigs.RATE_OF_GET_BASIC_INFO));
 	}
 
 	/**
@@ -134,7 +135,7 @@ public class Controller {
 	 * 
 	 */
 	public void getGPSInfo() {
-		sendData(AwlinkEncoder.getGpsInfoCmdData(10));
+		sendData(AwlinkEncoder.getGpsInfoCmdData(AwlinkConfigs.RATE_OF_GET_GPS_INFO));
 	}
 
 	/**
@@ -142,7 +143,7 @@ public class Controller {
 	 * 
 	 */
 	public void getOpticalFlowInfo() {
-		sendData(AwlinkEncoder.getOpticalFlowInfoCmdData(10));
+		sendData(AwlinkEncoder.getOpticalFlowInfoCmdData(AwlinkConfigs.RATE_OF_GET_OPTICAL_FLOW_INFO));
 	}
 
 	/**
@@ -150,7 +151,7 @@ public class Controller {
 	 * 
 	 */
 	public void getSensorInfo() {
-		sendData(AwlinkEncoder.getSensorInfoCmdData(10));
+		sendData(AwlinkEncoder.getSensorInfoCmdData(AwlinkConfigs.RATE_OF_GET_SENSOR_INFO));
 	}
 
 	/**
@@ -158,7 +159,7 @@ public class Controller {
 	 * 
 	 */
 	public void getSensorCheckInfo() {
-		sendData(AwlinkEncoder.getSensorCheckInfoCmdData(10));
+		sendData(AwlinkEncoder.getSensorCheckInfoCmdData(AwlinkConfigs.RATE_OF_GET_SENSOR_CHECK_INFO));
 	}
 
 	/**
