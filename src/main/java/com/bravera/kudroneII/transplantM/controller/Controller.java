@@ -257,7 +257,7 @@ public class Controller {
 		// follow-me. This method never changes currentFlyMode; only setCurrentFlyMode does.
 		if (currentFlyMode != AwlinkFlyMode.followme && enable) {
 			sendData(AwlinkEncoder.getSetFlyModeCmdData(
-					AwlinkFlyMode.followme.ordinal(), 1, 3));
+					AwlinkFlyMode.followme.ordinal(), AwlinkConfigs.FOLLOW_ME_POSITION_ACCURACY, AwlinkConfigs.FOLLOW_ME_FOLLOW_RANGE));
 			lastFlyMode = currentFlyMode;
 		} else {
 			// Disabling, or enabling while already in follow-me, resends the saved mode once and
