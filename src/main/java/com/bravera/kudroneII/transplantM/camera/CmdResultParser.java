@@ -31,7 +31,7 @@ public class CmdResultParser {
             cameraInfo.setVersion(getString(paramJson,"FirmWare"));
             JSONObject cardJson = new JSONObject(getString(paramJson,"M_CARD"));
             int onlineStatus = getInt(cardJson,"online");
-            if(onlineStatus == CameraInfo.STS_BATTERY.STS_CHAGE_YSE.ordinal()){
+            if(onlineStatus == CameraInfo.STS_SD.STS_SD_PLUG_IN.ordinal()){
                 cameraInfo.setSdcardFreeSpace(getInt(cardJson,"freeSpace"));
                 cameraInfo.setSdcardUsedSpace(getInt(cardJson,"usedSpace"));
                 cameraInfo.setSdcardTotalSpace(getInt(cardJson,"totalSpace"));
