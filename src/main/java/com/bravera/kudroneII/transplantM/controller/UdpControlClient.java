@@ -241,7 +241,7 @@ public class UdpControlClient {
      * 数据接收处理接口，需要上层实现
      */
     public interface ReceiveHandle {
-        void process(Object obj);
+        void process(Object message);
     }
 
     public static void setReceviceHandle(ReceiveHandle receviceHandle) {

@@ -19,11 +19,11 @@ public class SocketChannelHelper {
 		
 		try {
 			int bytes = channel.read(buffer);
-			String context = new String(buffer.array(), 0, bytes, charsetName);
-			System.out.println("字符串ʾ:" + context + "  16进制:" + ConverterUtil.bytes2Hex(context.getBytes()));
+			String content = new String(buffer.array(), 0, bytes, charsetName);
+			System.out.println("字符串ʾ:" + content + "  16进制:" + ConverterUtil.bytes2Hex(content.getBytes()));
 			// The caller gets the decoded text encoded again with the platform charset, which need
 			// not match the bytes read.
-			return context.getBytes();
+			return content.getBytes();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
