@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.bravera.kudroneII.transplantM.awlink.AwlinkEncoder;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkCheckMode;
+import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkConfigs;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkFlyMode;
 import com.bravera.kudroneII.transplantM.awlink.bean.AwlinkStatus;
 import com.bravera.kudroneII.transplantM.common.utils.ByteArrayConveterLitterEndien;
@@ -126,7 +127,7 @@ public class Controller {
 	 * 
 	 */
 	public void getBasicInfo() {
-		sendData(AwlinkEncoder.getBasicInfoCmdData(10));
+		sendData(AwlinkEncoder.getBasicInfoCmdData(AwlinkConfigs.RATE_OF_GET_BASIC_INFO));
 	}
 
 	/**
@@ -134,7 +135,7 @@ public class Controller {
 	 * 
 	 */
 	public void getGPSInfo() {
-		sendData(AwlinkEncoder.getGpsInfoCmdData(10));
+		sendData(AwlinkEncoder.getGpsInfoCmdData(AwlinkConfigs.RATE_OF_GET_GPS_INFO));
 	}
 
 	/**
@@ -142,7 +143,7 @@ public class Controller {
 	 * 
 	 */
 	public void getOpticalFlowInfo() {
-		sendData(AwlinkEncoder.getOpticalFlowInfoCmdData(10));
+		sendData(AwlinkEncoder.getOpticalFlowInfoCmdData(AwlinkConfigs.RATE_OF_GET_OPTICAL_FLOW_INFO));
 	}
 
 	/**
@@ -150,7 +151,7 @@ public class Controller {
 	 * 
 	 */
 	public void getSensorInfo() {
-		sendData(AwlinkEncoder.getSensorInfoCmdData(10));
+		sendData(AwlinkEncoder.getSensorInfoCmdData(AwlinkConfigs.RATE_OF_GET_SENSOR_INFO));
 	}
 
 	/**
@@ -158,7 +159,7 @@ public class Controller {
 	 * 
 	 */
 	public void getSensorCheckInfo() {
-		sendData(AwlinkEncoder.getSensorCheckInfoCmdData(10));
+		sendData(AwlinkEncoder.getSensorCheckInfoCmdData(AwlinkConfigs.RATE_OF_GET_SENSOR_CHECK_INFO));
 	}
 
 	/**
@@ -256,7 +257,7 @@ public class Controller {
 		// follow-me. This method never changes currentFlyMode; only setCurrentFlyMode does.
 		if (currentFlyMode != AwlinkFlyMode.followme && enable) {
 			sendData(AwlinkEncoder.getSetFlyModeCmdData(
-					AwlinkFlyMode.followme.ordinal(), 1, 3));
+					AwlinkFlyMode.followme.ordinal(), AwlinkConfigs.FOLLOW_ME_POSITION_ACCURACY, AwlinkConfigs.FOLLOW_ME_FOLLOW_RANGE));
 			lastFlyMode = currentFlyMode;
 		} else {
 			// Disabling, or enabling while already in follow-me, resends the saved mode once and
@@ -449,25 +450,25 @@ public class Controller {
 				.getByteArray(longitude);
 		byte[] latitude_bytes = ByteArrayConveterLitterEndien
 				.getByteArray(latitude);
-		byte[] altitude_bytes = ByteArrayConveterLitterEndien
-				.getByteArray(accuracy);
 		byte[] accuracy_bytes = ByteArrayConveterLitterEndien
+				.getByteArray(accuracy);
+		byte[] altitude_bytes = ByteArrayConveterLitterEndien
 				.getByteArray(altitude);
 		byte[] pdop_bytes = ByteArrayConveterLitterEndien.getByteArray(pdop);
 		byte[] vdop_bytes = ByteArrayConveterLitterEndien.getByteArray(vdop);
 		data[0] = gps_valid;
 		System.arraycopy(longitude_bytes, 0, params, 0, 8);
 		System.arraycopy(latitude_bytes, 0, params, 8, 8);
-		System.arraycopy(accuracy_bytes, 0, params, 16, 2);
-		System.arraycopy(altitude_bytes, 0, params, 18, 4);
+		System.arraycopy(altitude_bytes, 0, params, 16, 2);
+		System.arraycopy(accuracy_bytes, 0, params, 18, 4);
 		System.arraycopy(pdop_bytes, 0, params, 22, 4);
 		System.arraycopy(vdop_bytes, 0, params, 26, 4);
 		System.arraycopy(data, 0, params, 30, 1);
-		byte[] data1 = AwlinkEncoder.getSendData(2, 4, params);
+		byte[] packet = AwlinkEncoder.getSendData(2, 4, params);
 		// The packet is sent once here through generalControl and is also returned, so the caller
 		// can resend it.
 		generalControl(2, 4, params);
-		return data1;
+		return packet;
 	}
 
 	public static void sendInchingParams(float center,float range,float elevation){
