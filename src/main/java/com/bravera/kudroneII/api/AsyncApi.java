@@ -96,11 +96,11 @@ public class AsyncApi {
 					String cc;
 					// 1: Chinese, 3: Japanese, anything else: English
 					switch (LocaleUtils.getSystemLocale(mContext)) {
-						case 1: {
+						case LocaleUtils.LOCALE_ZH: {
 							cc = result.res.description;
 							break;
 						}
-						case 3: {
+						case LocaleUtils.LOCALE_JA: {
 							cc = result.res.descriptionJp;
 							break;
 						}

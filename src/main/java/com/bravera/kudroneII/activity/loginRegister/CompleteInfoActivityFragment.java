@@ -408,17 +408,17 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                     }else {
                         int systemCode = LocaleUtils.getSystemLocale(getActivity());
                         String showDescription;
-                        // The default label sits before case 2, so any locale code other than 1 or
+                        // The default label sits before LOCALE_EN, so any locale code other than 1 or
                         // 3 falls through to English. Code 1 picks description and 3 picks
                         // descriptionJp. getCountryStringList, getChinaData and getUSAData use the
                         // same mapping.
                         switch (systemCode){
                             default:
-                            case 2:
+                            case LocaleUtils.LOCALE_EN:
                                 showDescription = response.res.descriptionEnglish;break;
-                            case 1:
+                            case LocaleUtils.LOCALE_ZH:
                                 showDescription = response.res.description;break;
-                            case 3:
+                            case LocaleUtils.LOCALE_JA:
                                 showDescription = response.res.descriptionJp;break;
                         }
                         showShortToast(showDescription + "");
@@ -516,17 +516,17 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         int systemCode = LocaleUtils.getSystemLocale(getActivity());
         switch (systemCode){
             default:
-            case 2:
+            case LocaleUtils.LOCALE_EN:
                 for(CountryBean item: list){
                     countryList.add(item.en);
                 }
                 break;
-            case 1:
+            case LocaleUtils.LOCALE_ZH:
                 for(CountryBean item: list){
                     countryList.add(item.cn);
                 }
                 break;
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 for(CountryBean item: list){
                     countryList.add(item.ja);
                 }
@@ -707,11 +707,11 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             for (int i = 0; i < provinceList.size(); i++) {
                 switch (systemCode){
                     default:
-                    case 2:
+                    case LocaleUtils.LOCALE_EN:
                         list.add(provinceList.get(i).en);break;
-                    case 1:
+                    case LocaleUtils.LOCALE_ZH:
                         list.add(provinceList.get(i).cn);break;
-                    case 3:
+                    case LocaleUtils.LOCALE_JA:
                         list.add(provinceList.get(i).ja);break;
                 }
             }
@@ -756,11 +756,11 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             for (int i = 0; i < regionList.size(); i++) {
                 switch (systemCode){
                     default:
-                    case 2:
+                    case LocaleUtils.LOCALE_EN:
                         list.add(regionList.get(i).en);break;
-                    case 1:
+                    case LocaleUtils.LOCALE_ZH:
                         list.add(regionList.get(i).cn);break;
-                    case 3:
+                    case LocaleUtils.LOCALE_JA:
                         list.add(regionList.get(i).ja);break;
                 }
             }
@@ -787,13 +787,13 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             int systemCode = LocaleUtils.getSystemLocale(getActivity());
             switch (systemCode){
                 default:
-                case 2:
+                case LocaleUtils.LOCALE_EN:
                     countryIndex = findUSAPositionInData();
                     break;
-                case 1:
+                case LocaleUtils.LOCALE_ZH:
                     countryIndex = findChinaPositionInData();
                     break;
-                case 3:
+                case LocaleUtils.LOCALE_JA:
                     countryIndex = findJPPositionInData();
                     break;
             }

@@ -308,10 +308,10 @@ public class LoginActivityFragment extends FragmentBase {
                         String message = "";
                         int s = LocaleUtils.getSystemLocale(getActivity());
                         switch (s) {
-                            case 1:
+                            case LocaleUtils.LOCALE_ZH:
                                 message = r.res.description;
                                 break;
-                            case 3:
+                            case LocaleUtils.LOCALE_JA:
                                 message = r.res.descriptionJp;
                                 break;
                             default:
@@ -409,10 +409,10 @@ public class LoginActivityFragment extends FragmentBase {
                         String message = "";
                         int s = LocaleUtils.getSystemLocale(getActivity());
                         switch (s) {
-                            case 1:
+                            case LocaleUtils.LOCALE_ZH:
                                 message = r.res.description;
                                 break;
-                            case 3:
+                            case LocaleUtils.LOCALE_JA:
                                 message = r.res.descriptionJp;
                                 break;
                             default:

@@ -183,13 +183,13 @@ public class ModifyPwdActivityFragment extends FragmentBase {
                                 case 0:
                                     errorMsg = response.res.descriptionEnglish;
                                     break;
-                                case 1:
+                                case LocaleUtils.LOCALE_ZH:
                                     errorMsg = response.res.description;
                                     break;
-                                case 2:
+                                case LocaleUtils.LOCALE_EN:
                                     errorMsg = response.res.descriptionEnglish;
                                     break;
-                                case 3:
+                                case LocaleUtils.LOCALE_JA:
                                     errorMsg = response.res.descriptionJp;
                                     break;
                                 default:

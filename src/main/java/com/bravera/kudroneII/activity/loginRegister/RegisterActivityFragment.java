@@ -238,13 +238,13 @@ public class RegisterActivityFragment extends FragmentBase {
 						String desc = "";
 						int type = LocaleUtils.getSystemLocale(getActivity());
 						switch (type) {
-						case 1:
+						case LocaleUtils.LOCALE_ZH:
 							desc = response.res.description;
 							break;
 						default:
 							desc = response.res.descriptionEnglish;
 							break;
-						case 3:
+						case LocaleUtils.LOCALE_JA:
 							desc = response.res.descriptionJp;
 							break;
 						}
@@ -308,13 +308,13 @@ public class RegisterActivityFragment extends FragmentBase {
 						String desc = "";
 						int type = LocaleUtils.getSystemLocale(getActivity());
 						switch (type) {
-						case 1:
+						case LocaleUtils.LOCALE_ZH:
 							desc = response.res.description;
 							break;
 						default:
 							desc = response.res.descriptionEnglish;
 							break;
-						case 3:
+						case LocaleUtils.LOCALE_JA:
 							desc = response.res.descriptionJp;
 							break;
 						}

@@ -167,10 +167,10 @@ public class ValidateCodeActivityFragment extends FragmentBase {
                             // failure string.
                             int langId = LocaleUtils.getSystemLocale(getActivity());
                             switch (langId) {
-                                case 1:
+                                case LocaleUtils.LOCALE_ZH:
                                     msg = response.res.description;
                                     break;
-                                case 3:
+                                case LocaleUtils.LOCALE_JA:
                                     msg = response.res.descriptionJp;
                                     break;
                                 default:
@@ -244,10 +244,10 @@ public class ValidateCodeActivityFragment extends FragmentBase {
                             String msg = "";
                             int langId = LocaleUtils.getSystemLocale(getActivity());
                             switch (langId) {
-                                case 1:
+                                case LocaleUtils.LOCALE_ZH:
                                     msg = response.res.description;
                                     break;
-                                case 3:
+                                case LocaleUtils.LOCALE_JA:
                                     msg = response.res.descriptionJp;
                                     break;
                                 default:

@@ -64,7 +64,7 @@ public class ShowPdfActivity extends SwipeBackActivityBase implements OnPageChan
 
         // 1 = Chinese, 3 = Japanese, anything else falls back to English
         switch (LocaleUtils.getSystemLocale(this)) {
-            case 1:
+            case LocaleUtils.LOCALE_ZH:
                 switch (showType) {
                     case TYPE_SHOW_GUIDE:
                         pdfFileName = "GuideCN_9611M.pdf";
@@ -110,7 +110,7 @@ public class ShowPdfActivity extends SwipeBackActivityBase implements OnPageChan
                 break;
             // Case order does not matter in a switch, so Japanese still lands here even though
             // this case comes after default.
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 switch (showType) {
                     case TYPE_SHOW_GUIDE:
                         pdfFileName = "GuideJA.pdf";

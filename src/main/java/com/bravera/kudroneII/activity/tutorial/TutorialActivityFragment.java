@@ -146,10 +146,10 @@ public class TutorialActivityFragment extends FragmentBase {
                         } else {
                             // 1 = Chinese, 3 = Japanese, anything else falls back to English
                             switch (LocaleUtils.getSystemLocale(getActivity().getApplicationContext())) {
-                                case 1:
+                                case LocaleUtils.LOCALE_ZH:
                                     showShortToast(commonRes.res.description);
                                     break;
-                                case 3:
+                                case LocaleUtils.LOCALE_JA:
                                     showShortToast(commonRes.res.descriptionJp);
                                     break;
                                 default:

@@ -62,7 +62,7 @@ public class TutorialsViewPagerActivity extends AppCompatActivity {
                 for (TutorialsListResponse.TutorialsEntity entity : list) {
                     Uri uri;
                     // locale 1 selects the Chinese images
-                    if (locale == 1) {
+                    if (locale == LocaleUtils.LOCALE_ZH) {
                         uri =flag ? Uri.parse(entity.getImagehugecn()):Uri.parse(entity.getImagelargecn());
                     } else {
                         uri =flag ? Uri.parse(entity.getImagehugeen()):Uri.parse(entity.getImagelargeen());
