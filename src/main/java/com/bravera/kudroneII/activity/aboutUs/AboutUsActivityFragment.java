@@ -54,13 +54,13 @@ public class AboutUsActivityFragment extends FragmentBase {
                     Intent intent = new Intent(getActivity(), ShowPdfActivity.class);
                     // Both rows open ShowPdfActivity and differ only in this int extra, so the
                     // reader must fetch it as an int.
-                    intent.putExtra("show_asset_pdf_name", 4);
+                    intent.putExtra(ShowPdfActivity.ASSET_PDF_KEY, ShowPdfActivity.TYPE_SHOW_CONTACT);
                     startActivity(intent);
                 }
                 break;
                 case R.id.privateRoot: {
                     Intent intent = new Intent(getActivity(), ShowPdfActivity.class);
-                    intent.putExtra("show_asset_pdf_name", 5);
+                    intent.putExtra(ShowPdfActivity.ASSET_PDF_KEY, ShowPdfActivity.TYPE_SHOW_POLICY);
                     startActivity(intent);
                 }
                 break;

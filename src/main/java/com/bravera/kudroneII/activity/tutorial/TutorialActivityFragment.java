@@ -77,7 +77,7 @@ public class TutorialActivityFragment extends FragmentBase {
             public void onItemClick(int position, Object object) {
                 Intent intent = new Intent(getActivity(), TutorialsViewPagerActivity.class);
                 // The pager reads the tapped row index from this key.
-                intent.putExtra("tutorials_current_position", position);
+                intent.putExtra(TutorialsViewPagerActivity.TUTORIALS_CURRENT_POSITION, position);
                 TutorialActivityFragment.this.startActivity(intent);
             }
         });
