@@ -1,5 +1,6 @@
 package com.bravera.kudroneII.activity.loginRegister;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1261,7 +1262,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //获取到结果时
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Request codes 990, 991 and 999 must match the ones passed to startActivityForResult
             // in showChoosePhotoType and startPhotoZoom.
             switch (requestCode) {
