@@ -85,31 +85,31 @@ public class AsyncApi {
 	    }
 
 		@Override
-		public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			try {
 				String str = new String(responseBody, "UTF-8");// 把字节数组转换成字符串;
 				Gson gson=new Gson();
 				BaseResponse result = gson.fromJson(str,BaseResponse.class);
 				if (result.res.isSuccess) {
-					mResponseCallback.onSuccess(arg0, arg1, responseBody);
+					mResponseCallback.onSuccess(statusCode, headers, responseBody);
 				}else{
-					String cc;
+					String message;
 					// 1: Chinese, 3: Japanese, anything else: English
 					switch (LocaleUtils.getSystemLocale(mContext)) {
 						case LocaleUtils.LOCALE_ZH: {
-							cc = result.res.description;
+							message = result.res.description;
 							break;
 						}
 						case LocaleUtils.LOCALE_JA: {
-							cc = result.res.descriptionJp;
+							message = result.res.descriptionJp;
 							break;
 						}
 						default: {
-							cc = result.res.descriptionEnglish;
+							message = result.res.descriptionEnglish;
 							break;
 						}
 					}
-					ToastUtils.showToast(mContext, "" + cc);
+					ToastUtils.showToast(mContext, "" + message);
 				}
 				
 			} catch (Exception e) {
@@ -119,20 +119,20 @@ public class AsyncApi {
 		}
 
 		@Override
-		public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 			try {
-				if (arg3 != null){
-					    LogUtils.i("错误消息--->" + arg3.getMessage());
+				if (error != null){
+					    LogUtils.i("错误消息--->" + error.getMessage());
 					}
-				if (arg2 == null){
+				if (responseBody == null){
 					return;
 				}
-				LogUtils.i("错误消息toString--->" + new String(arg2, "UTF-8"));
+				LogUtils.i("错误消息toString--->" + new String(responseBody, "UTF-8"));
 			} catch (Exception e) {
 				e.printStackTrace() ;
 				LogUtils.d("失败异常-->" + e.getMessage());
 			}
-			mResponseCallback.onFailure(arg0, arg1, arg2, arg3);
+			mResponseCallback.onFailure(statusCode, headers, responseBody, error);
 		}
 	};
     
@@ -295,8 +295,8 @@ public class AsyncApi {
 		MyAsyncHttpClient.postByBody(mContext,String.format("api/tutorial/finish/%s",sectionId),"",mResponseCallback);
 	}
 
-	public void getTutorialsList(int courseType, int isNeedVersion){
-		MyAsyncHttpClient.getByBody(mContext,String.format("api/tutorials/list/%s/%s",courseType,isNeedVersion),"",mResponseCallback);
+	public void getTutorialsList(int courseType, int pageNo){
+		MyAsyncHttpClient.getByBody(mContext,String.format("api/tutorials/list/%s/%s",courseType,pageNo),"",mResponseCallback);
 	}
 
     public void socialUserSearch(SocialUserSearchRequest request){

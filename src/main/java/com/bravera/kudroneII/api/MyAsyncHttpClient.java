@@ -44,30 +44,30 @@ public class MyAsyncHttpClient {
 	}
 
 	public static RequestParams formatParams(Context context, Map<String, Object> params) {
-		RequestParams paramsq = new RequestParams();
+		RequestParams requestParams = new RequestParams();
 		Iterator<Entry<String, Object>> it = params.entrySet().iterator();
 		while (it.hasNext()) {
 			Entry<String, Object> entry = it.next();
 			LogUtils.i(entry.getKey() + ": " + entry.getValue());
 			if (entry.getValue() instanceof File) {
 				try {
-					paramsq.put(entry.getKey(), (File) entry.getValue());
+					requestParams.put(entry.getKey(), (File) entry.getValue());
 				} catch (Exception e) {
 					e.printStackTrace();
 					LogUtils.i("发生错误--->"+e.getMessage()+"---------------"+e.toString());
 				}
 			} else {
-				paramsq.put(entry.getKey(), (String) entry.getValue());
+				requestParams.put(entry.getKey(), (String) entry.getValue());
 			}
 		}
-		return paramsq;    	
+		return requestParams;    	
     }
 	
 	public static RequestHandle get(Context context, String urlString, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-		RequestParams paramsq = formatParams(context, params);
+		RequestParams requestParams = formatParams(context, params);
 		printRequest(AsyncApi.getBASEURL(context)+urlString, params);
 	        addHeaderInfo() ;
-        return client.get(AsyncApi.getBASEURL(context)+urlString, paramsq, responseHandler);
+        return client.get(AsyncApi.getBASEURL(context)+urlString, requestParams, responseHandler);
     }
     
     public static RequestHandle getByBody(Context context, String urlString,String params, AsyncHttpResponseHandler responseHandler) {
@@ -78,10 +78,10 @@ public class MyAsyncHttpClient {
 	}
 
     public static RequestHandle post(Context context, String urlString, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-    	RequestParams paramsq = formatParams(context, params);        
+    	RequestParams requestParams = formatParams(context, params);        
     	printRequest(AsyncApi.getBASEURL(context)+urlString, params);
     	addHeaderInfo();
-    	return client.post(AsyncApi.getBASEURL(context) + urlString, paramsq, responseHandler);
+    	return client.post(AsyncApi.getBASEURL(context) + urlString, requestParams, responseHandler);
 		
 	}
     public static RequestHandle postByBody(Context context, String urlString,String params, AsyncHttpResponseHandler responseHandler) {
@@ -105,10 +105,10 @@ public class MyAsyncHttpClient {
 	}    
     
     public static RequestHandle put(Context context, String urlString, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-    	RequestParams paramsq = formatParams(context, params);
+    	RequestParams requestParams = formatParams(context, params);
     	printRequest(AsyncApi.getBASEURL(context)+urlString, params);
         addHeaderInfo() ;
-        return  client.put(AsyncApi.getBASEURL(context) + urlString, paramsq, responseHandler);
+        return  client.put(AsyncApi.getBASEURL(context) + urlString, requestParams, responseHandler);
 
 	}
     
@@ -119,10 +119,10 @@ public class MyAsyncHttpClient {
 	}   
     
     public static void delete(Context context, String urlString, Map<String, Object> params, AsyncHttpResponseHandler responseHandler) {
-    	RequestParams paramsq = formatParams(context, params);
+    	RequestParams requestParams = formatParams(context, params);
     	printRequest(AsyncApi.getBASEURL(context) + urlString, params);
         addHeaderInfo() ;
-        client.delete(AsyncApi.getBASEURL(context) + urlString, paramsq, responseHandler);
+        client.delete(AsyncApi.getBASEURL(context) + urlString, requestParams, responseHandler);
     }
         
     public static RequestHandle deleteByBody(Context context, String urlString,String params, AsyncHttpResponseHandler responseHandler) {
