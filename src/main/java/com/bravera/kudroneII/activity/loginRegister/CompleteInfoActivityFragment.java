@@ -129,8 +129,8 @@ public class CompleteInfoActivityFragment extends FragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View progressView = inflater.inflate(R.layout.fragment_complete_info, container, false);
-        ButterKnife.bind(this, progressView);
+        View view = inflater.inflate(R.layout.fragment_complete_info, container, false);
+        ButterKnife.bind(this, view);
 
         // getArguments() is non-null only when the fragment was created through newInstance. Built
         // any other way, this line throws.
@@ -225,7 +225,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         // The assets are read on the main thread. An IOException leaves an empty list.
         countryList = getCountryBeanList();
 
-        return progressView;
+        return view;
     }
 
     //  --------------------------------------------------------------------------------------------
@@ -1060,8 +1060,8 @@ public class CompleteInfoActivityFragment extends FragmentBase {
     public int findPosInDataList(ArrayList<String> list, String target){
         int pos = 0;
         for (int i = 0; i < list.size(); i++) {
-            String age = list.get(i);
-            if(target.equals(age)) {
+            String item = list.get(i);
+            if(target.equals(item)) {
                 pos = i;
                 break;
             }

@@ -285,14 +285,14 @@ public class LoginActivityFragment extends FragmentBase {
                     String response = new String(responseBody, "UTF-8");
                     initCloseProgressDialog();
 
-                    LoginResponse r = new Gson().fromJson(response, LoginResponse.class);
-                    if (r.res.isSuccess) {
+                    LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
+                    if (loginResponse.res.isSuccess) {
                         MyApplication.getInstance().setEmail(email);
                         MyApplication.getInstance().setPassword(pwd);
 
-                        String userId = "" + r.getUserInfo().id;
-                        String token = r.getUserInfo().token;
-                        String invitecode=r.getUserInfo().invitecode;
+                        String userId = "" + loginResponse.getUserInfo().id;
+                        String token = loginResponse.getUserInfo().token;
+                        String invitecode=loginResponse.getUserInfo().invitecode;
 
                         MyApplication.getInstance().setLat((float) lat);
                         MyApplication.getInstance().setLng((float) lng);
@@ -300,22 +300,22 @@ public class LoginActivityFragment extends FragmentBase {
                         MyApplication.getInstance().setToken(token);
                         MyApplication.getInstance().setInviteCode(invitecode);
                         MyApplication.getInstance().setLoginType("email");
-                        MyApplication.getInstance().setMeInfo(new Gson().toJson(r.getUserInfo()));
+                        MyApplication.getInstance().setMeInfo(new Gson().toJson(loginResponse.getUserInfo()));
                         MyApplication.getInstance().setTempLogout(false);
                         gotoMain();
 
                     } else {
                         String message = "";
-                        int s = LocaleUtils.getSystemLocale(getActivity());
-                        switch (s) {
+                        int locale = LocaleUtils.getSystemLocale(getActivity());
+                        switch (locale) {
                             case LocaleUtils.LOCALE_ZH:
-                                message = r.res.description;
+                                message = loginResponse.res.description;
                                 break;
                             case LocaleUtils.LOCALE_JA:
-                                message = r.res.descriptionJp;
+                                message = loginResponse.res.descriptionJp;
                                 break;
                             default:
-                                message = r.res.descriptionEnglish;
+                                message = loginResponse.res.descriptionEnglish;
                                 break;
                         }
                         showShortToast(message + "");
@@ -366,16 +366,16 @@ public class LoginActivityFragment extends FragmentBase {
                 try {
                     String response = new String(responseBody, "UTF-8");
                     initCloseProgressDialog();
-                    LoginResponse r = new Gson().fromJson(response, LoginResponse.class);
+                    LoginResponse loginResponse = new Gson().fromJson(response, LoginResponse.class);
 
-                    if (r.res.isSuccess) {
+                    if (loginResponse.res.isSuccess) {
 
                         MyApplication.getInstance().setEmail("");
                         MyApplication.getInstance().setPassword("");
 
-                        String userId = "" + r.getUserInfo().id;
-                        String token = r.getUserInfo().token;
-                        String invitecode=r.getUserInfo().invitecode;
+                        String userId = "" + loginResponse.getUserInfo().id;
+                        String token = loginResponse.getUserInfo().token;
+                        String invitecode=loginResponse.getUserInfo().invitecode;
 
                         MyApplication.getInstance().setLat((float) lat);
                         MyApplication.getInstance().setLng((float) lng);
@@ -394,9 +394,9 @@ public class LoginActivityFragment extends FragmentBase {
                         if(5==provider){
                             MyApplication.getInstance().setLoginType("twitter");
                         }
-                        MyApplication.getInstance().setMeInfo(new Gson().toJson(r.getUserInfo()));
+                        MyApplication.getInstance().setMeInfo(new Gson().toJson(loginResponse.getUserInfo()));
 
-                        if (r.getUserInfo().isfirstlogin) {
+                        if (loginResponse.getUserInfo().isfirstlogin) {
                             Intent i = new Intent(getActivity(), CompleteInfoActivity.class);
                             i.putExtra("isNeedModifyEmail", true);
                             startActivity(i);
@@ -407,16 +407,16 @@ public class LoginActivityFragment extends FragmentBase {
 
                     } else {
                         String message = "";
-                        int s = LocaleUtils.getSystemLocale(getActivity());
-                        switch (s) {
+                        int locale = LocaleUtils.getSystemLocale(getActivity());
+                        switch (locale) {
                             case LocaleUtils.LOCALE_ZH:
-                                message = r.res.description;
+                                message = loginResponse.res.description;
                                 break;
                             case LocaleUtils.LOCALE_JA:
-                                message = r.res.descriptionJp;
+                                message = loginResponse.res.descriptionJp;
                                 break;
                             default:
-                                message = r.res.descriptionEnglish;
+                                message = loginResponse.res.descriptionEnglish;
                                 break;
                         }
                         showShortToast(message + "");
