@@ -50,7 +50,7 @@ public class TutorialsViewPagerActivity extends AppCompatActivity {
 
         int locale = LocaleUtils.getSystemLocale(getApplicationContext());
         // Picks the huge image set over the large one. This is decided once for all entries.
-        boolean flag = isScreenHuge();
+        boolean screenHuge = isScreenHuge();
         String tutorialsList = MyApplication.getInstance().getTutorialsResponseString();
         // A null or empty string gives an empty list. The adapter still receives it, so the pager
         // simply has no pages.
@@ -63,9 +63,9 @@ public class TutorialsViewPagerActivity extends AppCompatActivity {
                     Uri uri;
                     // locale 1 selects the Chinese images
                     if (locale == LocaleUtils.LOCALE_ZH) {
-                        uri =flag ? Uri.parse(entity.getImagehugecn()):Uri.parse(entity.getImagelargecn());
+                        uri =screenHuge ? Uri.parse(entity.getImagehugecn()):Uri.parse(entity.getImagelargecn());
                     } else {
-                        uri =flag ? Uri.parse(entity.getImagehugeen()):Uri.parse(entity.getImagelargeen());
+                        uri =screenHuge ? Uri.parse(entity.getImagehugeen()):Uri.parse(entity.getImagelargeen());
                     }
                     dataList.add(uri);
                 }
