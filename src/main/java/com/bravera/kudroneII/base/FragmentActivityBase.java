@@ -262,8 +262,8 @@ public class FragmentActivityBase extends AppCompatActivity{
 				.commitAllowingStateLoss();
 	}
 
-	public void popBackStack(String tag, int i) {
-		this.getSupportFragmentManager().popBackStack(tag, i);
+	public void popBackStack(String tag, int flags) {
+		this.getSupportFragmentManager().popBackStack(tag, flags);
 	}
 
 	/**

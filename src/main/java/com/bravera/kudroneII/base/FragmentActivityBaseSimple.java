@@ -270,8 +270,8 @@ public class FragmentActivityBaseSimple extends AppCompatActivity{
 				.commitAllowingStateLoss();
 	}
 
-	public void popBackStack(String tag, int i) {
-		this.getSupportFragmentManager().popBackStack(tag, i);
+	public void popBackStack(String tag, int flags) {
+		this.getSupportFragmentManager().popBackStack(tag, flags);
 	}
 
 	/**

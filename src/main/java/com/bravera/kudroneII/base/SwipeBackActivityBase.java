@@ -129,17 +129,17 @@ public class SwipeBackActivityBase extends AppCompatActivity {
      * switch fragment
      *
      * @param fragment     the replace fragment
-     * @param view         Children view id
+     * @param viewId       Children view id
      * @param name         fragment name
      * @param isAddToStack add to fragment back stack
      */
-    public void transFragmentWithId(Fragment fragment, int view, String name,
+    public void transFragmentWithId(Fragment fragment, int viewId, String name,
                                     boolean isAddToStack) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
-        // view must be the id of a container inside this activity's layout.
-        transaction.replace(view, fragment, name);
+        // viewId must be the id of a container inside this activity's layout.
+        transaction.replace(viewId, fragment, name);
         if (isAddToStack)
             transaction.addToBackStack(name);
         transaction.commitAllowingStateLoss();
