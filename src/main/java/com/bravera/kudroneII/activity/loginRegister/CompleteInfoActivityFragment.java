@@ -44,6 +44,7 @@ import com.bravera.kudroneII.bean.local.CountryBean;
 import com.bravera.kudroneII.bean.local.ProvinceBean;
 import com.bravera.kudroneII.bean.request.ModifyMeInfoRequest;
 import com.bravera.kudroneII.bean.response.UserInfoResponse;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.utils.CheckUtils;
 import com.bravera.kudroneII.utils.CloudBitmapUtils;
 import com.bravera.kudroneII.utils.CommonUtils;
@@ -1135,7 +1136,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                                 cameraIntent.putExtra(
                                         MediaStore.EXTRA_OUTPUT,
                                         Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName)));
-                                startActivityForResult(cameraIntent, 990);
+                                startActivityForResult(cameraIntent, Constant.REQUEST_CODE.TAKE_PHOTO);
                             }
                         })
                 .addSheetItem(getString(R.string.choose_via_album), ActionSheetDialog.SheetItemColor.Blue,
@@ -1147,7 +1148,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                                 imageName = "avatar_" + CommonUtils.getNowTime() + ".jpg";
                                 Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
                                 albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                startActivityForResult(albumIntent, 991);
+                                startActivityForResult(albumIntent, Constant.REQUEST_CODE.GET_PHOTO_FROM_ALBUM);
                             }
                         })
                 .show();
@@ -1171,7 +1172,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                 Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName)));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
         intent.putExtra("noFaceDetection", true);
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, Constant.REQUEST_CODE.CORP_IMAGE);
     }
 
     /**
@@ -1266,16 +1267,16 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             // Request codes 990, 991 and 999 must match the ones passed to startActivityForResult
             // in showChoosePhotoType and startPhotoZoom.
             switch (requestCode) {
-                case 990:   //点击拍照后
+                case Constant.REQUEST_CODE.TAKE_PHOTO:   //点击拍照后
                     Uri photoUri = Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName));
                     startPhotoZoom(photoUri, 240);
                     break;
-                case 991: //点击选择图片后
+                case Constant.REQUEST_CODE.GET_PHOTO_FROM_ALBUM: //点击选择图片后
                     // The picker can return no Intent. In that case nothing is cropped.
                     if (data != null)
                         startPhotoZoom(data.getData(), 240);
                     break;
-                case 999: //处理剪切返回
+                case Constant.REQUEST_CODE.CORP_IMAGE: //处理剪切返回
                     // The crop wrote into the imageName file, so that file is uploaded, not the
                     // camera or album original.
                     uploadImage(new File(mainApp.getUploadMediaPath(), imageName).getAbsolutePath());
