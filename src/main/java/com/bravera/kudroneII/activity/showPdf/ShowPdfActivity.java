@@ -40,7 +40,7 @@ public class ShowPdfActivity extends SwipeBackActivityBase implements OnPageChan
      * Zero-based page passed to defaultPage. onPageChanged keeps it at the page last shown.
      */
     Integer pageNumber = 0;
-    int showType = 0;
+    int showType = TYPE_SHOW_INIT;
     String pdfFileName;
     @BindView(R.id.pdfView)
     PDFView pdfView;
