@@ -38,12 +38,12 @@ public class SwipeBackActivityBase extends AppCompatActivity {
      * 进度条
      */
     protected ProgressDialog mProgressDialog;
+    public ActionBar actionBar;
     /**
      * When true, a quick repeat ACTION_DOWN reported by CommonUtils.isFastDoubleClick is dropped
      * in dispatchTouchEvent. disableFastDoubleClickFunction turns the check off for one event
      * only, because dispatchTouchEvent sets this back to true afterwards.
      */
-    public ActionBar actionBar;
     boolean enableFastDoubleClick = true;
 
     @Override
