@@ -1,5 +1,6 @@
 package com.bravera.kudroneII.activity.loginRegister;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +44,7 @@ import com.bravera.kudroneII.bean.local.CountryBean;
 import com.bravera.kudroneII.bean.local.ProvinceBean;
 import com.bravera.kudroneII.bean.request.ModifyMeInfoRequest;
 import com.bravera.kudroneII.bean.response.UserInfoResponse;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.utils.CheckUtils;
 import com.bravera.kudroneII.utils.CloudBitmapUtils;
 import com.bravera.kudroneII.utils.CommonUtils;
@@ -128,8 +130,8 @@ public class CompleteInfoActivityFragment extends FragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View progressView = inflater.inflate(R.layout.fragment_complete_info, container, false);
-        ButterKnife.bind(this, progressView);
+        View view = inflater.inflate(R.layout.fragment_complete_info, container, false);
+        ButterKnife.bind(this, view);
 
         // getArguments() is non-null only when the fragment was created through newInstance. Built
         // any other way, this line throws.
@@ -224,7 +226,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         // The assets are read on the main thread. An IOException leaves an empty list.
         countryList = getCountryBeanList();
 
-        return progressView;
+        return view;
     }
 
     //  --------------------------------------------------------------------------------------------
@@ -408,17 +410,17 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                     }else {
                         int systemCode = LocaleUtils.getSystemLocale(getActivity());
                         String showDescription;
-                        // The default label sits before case 2, so any locale code other than 1 or
+                        // The default label sits before LOCALE_EN, so any locale code other than 1 or
                         // 3 falls through to English. Code 1 picks description and 3 picks
                         // descriptionJp. getCountryStringList, getChinaData and getUSAData use the
                         // same mapping.
                         switch (systemCode){
                             default:
-                            case 2:
+                            case LocaleUtils.LOCALE_EN:
                                 showDescription = response.res.descriptionEnglish;break;
-                            case 1:
+                            case LocaleUtils.LOCALE_ZH:
                                 showDescription = response.res.description;break;
-                            case 3:
+                            case LocaleUtils.LOCALE_JA:
                                 showDescription = response.res.descriptionJp;break;
                         }
                         showShortToast(showDescription + "");
@@ -516,17 +518,17 @@ public class CompleteInfoActivityFragment extends FragmentBase {
         int systemCode = LocaleUtils.getSystemLocale(getActivity());
         switch (systemCode){
             default:
-            case 2:
+            case LocaleUtils.LOCALE_EN:
                 for(CountryBean item: list){
                     countryList.add(item.en);
                 }
                 break;
-            case 1:
+            case LocaleUtils.LOCALE_ZH:
                 for(CountryBean item: list){
                     countryList.add(item.cn);
                 }
                 break;
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 for(CountryBean item: list){
                     countryList.add(item.ja);
                 }
@@ -707,11 +709,11 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             for (int i = 0; i < provinceList.size(); i++) {
                 switch (systemCode){
                     default:
-                    case 2:
+                    case LocaleUtils.LOCALE_EN:
                         list.add(provinceList.get(i).en);break;
-                    case 1:
+                    case LocaleUtils.LOCALE_ZH:
                         list.add(provinceList.get(i).cn);break;
-                    case 3:
+                    case LocaleUtils.LOCALE_JA:
                         list.add(provinceList.get(i).ja);break;
                 }
             }
@@ -756,11 +758,11 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             for (int i = 0; i < regionList.size(); i++) {
                 switch (systemCode){
                     default:
-                    case 2:
+                    case LocaleUtils.LOCALE_EN:
                         list.add(regionList.get(i).en);break;
-                    case 1:
+                    case LocaleUtils.LOCALE_ZH:
                         list.add(regionList.get(i).cn);break;
-                    case 3:
+                    case LocaleUtils.LOCALE_JA:
                         list.add(regionList.get(i).ja);break;
                 }
             }
@@ -787,13 +789,13 @@ public class CompleteInfoActivityFragment extends FragmentBase {
             int systemCode = LocaleUtils.getSystemLocale(getActivity());
             switch (systemCode){
                 default:
-                case 2:
+                case LocaleUtils.LOCALE_EN:
                     countryIndex = findUSAPositionInData();
                     break;
-                case 1:
+                case LocaleUtils.LOCALE_ZH:
                     countryIndex = findChinaPositionInData();
                     break;
-                case 3:
+                case LocaleUtils.LOCALE_JA:
                     countryIndex = findJPPositionInData();
                     break;
             }
@@ -1059,8 +1061,8 @@ public class CompleteInfoActivityFragment extends FragmentBase {
     public int findPosInDataList(ArrayList<String> list, String target){
         int pos = 0;
         for (int i = 0; i < list.size(); i++) {
-            String age = list.get(i);
-            if(target.equals(age)) {
+            String item = list.get(i);
+            if(target.equals(item)) {
                 pos = i;
                 break;
             }
@@ -1134,7 +1136,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                                 cameraIntent.putExtra(
                                         MediaStore.EXTRA_OUTPUT,
                                         Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName)));
-                                startActivityForResult(cameraIntent, 990);
+                                startActivityForResult(cameraIntent, Constant.REQUEST_CODE.TAKE_PHOTO);
                             }
                         })
                 .addSheetItem(getString(R.string.choose_via_album), ActionSheetDialog.SheetItemColor.Blue,
@@ -1146,7 +1148,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                                 imageName = "avatar_" + CommonUtils.getNowTime() + ".jpg";
                                 Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
                                 albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                                startActivityForResult(albumIntent, 991);
+                                startActivityForResult(albumIntent, Constant.REQUEST_CODE.GET_PHOTO_FROM_ALBUM);
                             }
                         })
                 .show();
@@ -1170,7 +1172,7 @@ public class CompleteInfoActivityFragment extends FragmentBase {
                 Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName)));
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
         intent.putExtra("noFaceDetection", true);
-        startActivityForResult(intent, 999);
+        startActivityForResult(intent, Constant.REQUEST_CODE.CORP_IMAGE);
     }
 
     /**
@@ -1261,20 +1263,20 @@ public class CompleteInfoActivityFragment extends FragmentBase {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //获取到结果时
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Request codes 990, 991 and 999 must match the ones passed to startActivityForResult
             // in showChoosePhotoType and startPhotoZoom.
             switch (requestCode) {
-                case 990:   //点击拍照后
+                case Constant.REQUEST_CODE.TAKE_PHOTO:   //点击拍照后
                     Uri photoUri = Uri.fromFile(new File(mainApp.getUploadMediaPath(), imageName));
                     startPhotoZoom(photoUri, 240);
                     break;
-                case 991: //点击选择图片后
+                case Constant.REQUEST_CODE.GET_PHOTO_FROM_ALBUM: //点击选择图片后
                     // The picker can return no Intent. In that case nothing is cropped.
                     if (data != null)
                         startPhotoZoom(data.getData(), 240);
                     break;
-                case 999: //处理剪切返回
+                case Constant.REQUEST_CODE.CORP_IMAGE: //处理剪切返回
                     // The crop wrote into the imageName file, so that file is uploaded, not the
                     // camera or album original.
                     uploadImage(new File(mainApp.getUploadMediaPath(), imageName).getAbsolutePath());

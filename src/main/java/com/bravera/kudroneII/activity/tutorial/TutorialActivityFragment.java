@@ -77,7 +77,7 @@ public class TutorialActivityFragment extends FragmentBase {
             public void onItemClick(int position, Object object) {
                 Intent intent = new Intent(getActivity(), TutorialsViewPagerActivity.class);
                 // The pager reads the tapped row index from this key.
-                intent.putExtra("tutorials_current_position", position);
+                intent.putExtra(TutorialsViewPagerActivity.TUTORIALS_CURRENT_POSITION, position);
                 TutorialActivityFragment.this.startActivity(intent);
             }
         });
@@ -146,10 +146,10 @@ public class TutorialActivityFragment extends FragmentBase {
                         } else {
                             // 1 = Chinese, 3 = Japanese, anything else falls back to English
                             switch (LocaleUtils.getSystemLocale(getActivity().getApplicationContext())) {
-                                case 1:
+                                case LocaleUtils.LOCALE_ZH:
                                     showShortToast(commonRes.res.description);
                                     break;
-                                case 3:
+                                case LocaleUtils.LOCALE_JA:
                                     showShortToast(commonRes.res.descriptionJp);
                                     break;
                                 default:
