@@ -34,7 +34,7 @@ public class GetCameraSetResponse implements Serializable {
          * annotation string must not.
          */
         @SerializedName("ircut.switchdelay")
-        public int incutSwitchdelay;// 切换延时
+        public int ircutSwitchdelay;// 切换延时
         @SerializedName("ircut.filter")
         public int ircutFilter;// IRCUT过滤器
         @SerializedName("ircut.sensitivity")
