@@ -298,7 +298,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             startSelectFlag = false;
             mActionbarChoose.setText(R.string.gallery_select);
             if (isCurrentSwitchVideo) {
-                initAlbumSelectStatus(2);
+                initAlbumSelectStatus(FILE_TYPE_VIDEO);
                 if (isCurrentInTFView) {
                     videoTFRecycleListAdapter.setShowChoose(false);
                 }
@@ -306,7 +306,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     videoRecycleListAdapter.setShowChoose(false);
                 }
             } else {
-                initAlbumSelectStatus(3);
+                initAlbumSelectStatus(FILE_TYPE_PHOTO);
                 if (isCurrentInTFView) {
                     photoTFRecycleListAdapter.setShowChoose(false);
                 }
@@ -338,14 +338,14 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     startSelectFlag = false;
                     mActionbarChoose.setText(R.string.gallery_select);
                     if (isCurrentSwitchVideo) {
-                        initAlbumSelectStatus(2);
+                        initAlbumSelectStatus(FILE_TYPE_VIDEO);
                         if (isCurrentInTFView) {
                             videoTFRecycleListAdapter.setShowChoose(false);
                         } else {
                             videoRecycleListAdapter.setShowChoose(false);
                         }
                     } else {
-                        initAlbumSelectStatus(3);
+                        initAlbumSelectStatus(FILE_TYPE_PHOTO);
                         if (isCurrentInTFView) {
                             photoTFRecycleListAdapter.setShowChoose(false);
                         }
@@ -563,22 +563,22 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         if (startSelectFlag) {
             List<AlbumFile> selectedLists = null;
             if (isCurrentSwitchVideo) {
-                selectedLists = getSelectedAlbumList(2);
+                selectedLists = getSelectedAlbumList(FILE_TYPE_VIDEO);
             } else {
-                selectedLists = getSelectedAlbumList(3);
+                selectedLists = getSelectedAlbumList(FILE_TYPE_PHOTO);
             }
             if (Utility.isCollectionEmpty(selectedLists)) {
                 startSelectFlag = false;
                 mActionbarChoose.setText(R.string.gallery_select);
                 if (isCurrentSwitchVideo) {
-                    initAlbumSelectStatus(2);
+                    initAlbumSelectStatus(FILE_TYPE_VIDEO);
                     if (isCurrentInTFView) {
                         videoTFRecycleListAdapter.setShowChoose(false);
                     } else {
                         videoRecycleListAdapter.setShowChoose(false);
                     }
                 } else {
-                    initAlbumSelectStatus(3);
+                    initAlbumSelectStatus(FILE_TYPE_PHOTO);
                     if (isCurrentInTFView) {
                         photoTFRecycleListAdapter.setShowChoose(false);
                     } else {
@@ -602,7 +602,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         for (AlbumFile albumFile : selectedLists) {
                             // Only type 1 videos, which are still on the drone, are synced. Photos
                             // have no sync.
-                            if (albumFile.fileType == 1) {
+                            if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
                                 selectedSyncLists.add(albumFile);
                             }
                         }
@@ -611,9 +611,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         // Locales 1 and 3 use one wording for any count, and others pick singular
                         // or plural.
                         int s = selectedSyncLists.size();
-                        if (LocaleUtils.getSystemLocale(getActivity()) == 1) {
+                        if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_ZH) {
                             showShortToast(getString(R.string.gallery_sync) + " " + s + " " + getString(R.string.gallery_select_video));
-                        } else if(LocaleUtils.getSystemLocale(getActivity()) == 3) {
+                        } else if(LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_JA) {
                             showShortToast(getString(R.string.gallery_sync) + " " + s + " " + getString(R.string.gallery_select_video));
                         } else {
                             if (s > 1) {
@@ -625,10 +625,10 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         }
                         if (!Utility.isCollectionEmpty(selectedSyncLists)) {
                             for (AlbumFile albumFile : selectedSyncLists) {
-                                FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(2, albumFile.remoteVideoPath, albumFile.localVideoPath);
+                                FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, albumFile.remoteVideoPath, albumFile.localVideoPath);
                                 // Status 0 or 4 (init or failed) is queued again. Entries already
                                 // preparing or downloading are left alone.
-                                if (albumFile.downloadStatus == 0 || albumFile.downloadStatus == 4) {
+                                if (albumFile.downloadStatus == DOWN_INIT || albumFile.downloadStatus == DOWN_FAIL) {
                                     albumFile.downloadStatus = DOWN_PREPARE;
                                     refreshSpecifiedItemInTFVideoAlbumAdapter(albumFile.localVideoPath);
                                     // count gives each queued download the next sequence number.
@@ -643,9 +643,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 case R.id.iv_share:
                     if (isCurrentSwitchVideo) {
                         int sh = selectedLists.size();
-                        if (LocaleUtils.getSystemLocale(getActivity()) == 1) {
+                        if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_ZH) {
                             showShortToast(getString(R.string.main_share) + " " + sh + " " + getString(R.string.gallery_select_video));
-                        } else if(LocaleUtils.getSystemLocale(getActivity()) == 3) {
+                        } else if(LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_JA) {
                             showShortToast(getString(R.string.main_share) + " " + sh + " " + getString(R.string.gallery_select_video));
                         } else {
                             if (sh > 1) {
@@ -658,9 +658,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         shareMultipleVideosBySystem(selectedLists);
                     } else {
                         int shp = selectedLists.size();
-                        if (LocaleUtils.getSystemLocale(getActivity()) == 1) {
+                        if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_ZH) {
                             showShortToast(getString(R.string.main_share) + " " + shp + " " + getString(R.string.gallery_select_photo));
-                        } else if (LocaleUtils.getSystemLocale(getActivity()) == 3) {
+                        } else if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_JA) {
                             showShortToast(getString(R.string.main_share) + " " + shp + " " + getString(R.string.gallery_select_photo));
                         } else {
                             if (shp > 1) {
@@ -683,16 +683,16 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                             for (AlbumFile albumFile : selectedLists) {
                                     // Only type 1 entries still have a drone copy to delete. Every
                                     // selected entry loses its local files.
-                                    if (albumFile.fileType == 1) {
+                                    if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
                                         remoteFilePaths.add(albumFile.remoteVideoPath);
                                     }
                                     deleteLocalAlbumFile(albumFile);
                                 videoTFList.remove(albumFile);
                             }
                             if (!Utility.isCollectionEmpty(remoteFilePaths)) {
-                                deleteRemoteMediaFiles(2, remoteFilePaths);
+                                deleteRemoteMediaFiles(FILE_TYPE_VIDEO, remoteFilePaths);
                             }
-                            refreshTFOriginalAlbumAdapter(2, false);
+                            refreshTFOriginalAlbumAdapter(FILE_TYPE_VIDEO, false);
                         } else {
                             for (AlbumFile albumFile : selectedLists) {
                                 // Phone videos may have a companion .m4a in the audio directory,
@@ -702,7 +702,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                 deleteLocalAlbumFile(albumFile);
                                 videoList.remove(albumFile);
                             }
-                            refreshPhoneAlbumAdapter(2, false);
+                            refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
                         }
 
                     } else {
@@ -711,13 +711,13 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                 deleteLocalAlbumFile(albumFile);
                                 photoTFList.remove(albumFile);
                             }
-                            refreshTFOriginalAlbumAdapter(3, false);
+                            refreshTFOriginalAlbumAdapter(FILE_TYPE_PHOTO, false);
                         } else {
                             for (AlbumFile albumFile : selectedLists) {
                                 deleteLocalAlbumFile(albumFile);
                                 photoList.remove(albumFile);
                             }
-                            refreshPhoneAlbumAdapter(3, false);
+                            refreshPhoneAlbumAdapter(FILE_TYPE_PHOTO, false);
                         }
 
                     }
@@ -726,7 +726,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             startSelectFlag = false;
             mActionbarChoose.setText(R.string.gallery_select);
             if (isCurrentSwitchVideo) {
-                initAlbumSelectStatus(2);
+                initAlbumSelectStatus(FILE_TYPE_VIDEO);
                 if (isCurrentInTFView) {
                     videoTFRecycleListAdapter.setShowChoose(false);
                 }
@@ -734,7 +734,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     videoRecycleListAdapter.setShowChoose(false);
                 }
             } else {
-                initAlbumSelectStatus(3);
+                initAlbumSelectStatus(FILE_TYPE_PHOTO);
                 if (isCurrentInTFView) {
                     photoTFRecycleListAdapter.setShowChoose(false);
                 }
@@ -760,10 +760,10 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     int actionType = (Integer) data.getSerializableExtra("preview_album_action");
                     int currentType = (Integer) data.getSerializableExtra("preview_file_type");
                     int filePosition = (Integer) data.getSerializableExtra("preview_current_position");
-                    if (actionType == 2) {
+                    if (actionType == MediaPreviewActivity.ACTION_DELETE) {
                         // 删除
                         switch (currentType) {
-                            case 1: {
+                            case FILE_TYPE_THUMBNAIL: {
                                 // 视频音频缩略图
                                 if (!mainApp.isWifiHasConnectedToDrone()) {
                                     showShortToast(getString(R.string.gallery_download_without_effective_connection));
@@ -774,10 +774,10 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                 if (isCurrentInTFView) {
                                     AlbumFile deletedTFVideoFile = previewAlbumList.get(filePosition);
                                     // 先删除远程文件,再删除本地文件
-                                    deleteRemoteMediaFile(2, deletedTFVideoFile.remoteVideoPath);
+                                    deleteRemoteMediaFile(FILE_TYPE_VIDEO, deletedTFVideoFile.remoteVideoPath);
                                     deleteLocalAlbumFile(deletedTFVideoFile);
                                     videoTFList.remove(deletedTFVideoFile);
-                                    refreshTFOriginalAlbumAdapter(2, false);
+                                    refreshTFOriginalAlbumAdapter(FILE_TYPE_VIDEO, false);
                                 } else {
                                     AlbumFile deletedVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedVideoFile);
@@ -786,53 +786,53 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                     String localAduioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localThumbPath);
                                     deleteLocalMediaFile(localAduioPath);
                                     videoList.remove(deletedVideoFile);
-                                    refreshPhoneAlbumAdapter(2, false);
+                                    refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
                                 }
                             }
                             break;
-                            case 2:
+                            case FILE_TYPE_VIDEO:
                                 // 视频
                                 if (isCurrentInTFView) {
                                     AlbumFile deletedTFVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedTFVideoFile);
                                     videoTFList.remove(deletedTFVideoFile);
-                                    refreshTFOriginalAlbumAdapter(2, false);
+                                    refreshTFOriginalAlbumAdapter(FILE_TYPE_VIDEO, false);
                                 } else {
                                     AlbumFile deletedVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedVideoFile);
                                     String localAduioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localVideoPath);
                                     deleteLocalMediaFile(localAduioPath);
                                     videoList.remove(deletedVideoFile);
-                                    refreshPhoneAlbumAdapter(2, false);
+                                    refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
                                 }
                                 break;
-                            case 3:
+                            case FILE_TYPE_PHOTO:
                                 // 照片
                                 if (isCurrentInTFView) {
                                     AlbumFile deletedTFPhotoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedTFPhotoFile);
                                     photoTFList.remove(deletedTFPhotoFile);
-                                    refreshTFOriginalAlbumAdapter(3, false);
+                                    refreshTFOriginalAlbumAdapter(FILE_TYPE_PHOTO, false);
                                 } else {
                                     AlbumFile deletedPhotoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedPhotoFile);
                                     photoList.remove(deletedPhotoFile);
-                                    refreshPhoneAlbumAdapter(3, false);
+                                    refreshPhoneAlbumAdapter(FILE_TYPE_PHOTO, false);
                                 }
                                 break;
                         }
-                    } else if (actionType == 1) {
+                    } else if (actionType == MediaPreviewActivity.ACTION_SYNC) {
                         // 下载同步
                         switch (currentType){
-                            case 1: {
+                            case FILE_TYPE_THUMBNAIL: {
                                 if (!mainApp.isWifiHasConnectedToDrone()) {
                                     showShortToast(getString(R.string.gallery_download_without_effective_connection));
                                     return;
                                 }
                                 if (isCurrentInTFView) {
                                     AlbumFile deletedTFVideoFile = previewAlbumList.get(filePosition);
-                                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(2, deletedTFVideoFile.remoteVideoPath, deletedTFVideoFile.localVideoPath);
-                                    if (deletedTFVideoFile.downloadStatus == 0 || deletedTFVideoFile.downloadStatus == 4) {
+                                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, deletedTFVideoFile.remoteVideoPath, deletedTFVideoFile.localVideoPath);
+                                    if (deletedTFVideoFile.downloadStatus == DOWN_INIT || deletedTFVideoFile.downloadStatus == DOWN_FAIL) {
                                         deletedTFVideoFile.downloadStatus = DOWN_PREPARE;
                                         refreshSpecifiedItemInTFVideoAlbumAdapter(deletedTFVideoFile.localVideoPath);
                                         ftpDownloadFile.count = count++;
@@ -1057,9 +1057,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
      */
     private void initAlbumSelectStatus(int action) {
         switch (action) {
-            case 1:
+            case FILE_TYPE_THUMBNAIL:
                 // 缩略图
-            case 2:
+            case FILE_TYPE_VIDEO:
                 // 视频
                 if (isCurrentInTFView) {
                     // tf卡视频
@@ -1077,7 +1077,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     }
                 }
                 break;
-            case 3:
+            case FILE_TYPE_PHOTO:
                 // 照片
                 if (isCurrentInTFView) {
                     // tf卡照片
@@ -1095,7 +1095,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     }
                 }
                 break;
-            case 4:
+            case FILE_TYPE_SCREENSHOT:
                 // 截图
                 break;
         }
@@ -1110,9 +1110,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
     private List<AlbumFile> getSelectedAlbumList(int action) {
         List<AlbumFile> selectedPaths = new ArrayList<AlbumFile>();
         switch (action) {
-            case 1:
+            case FILE_TYPE_THUMBNAIL:
                 // 缩略图
-            case 2:
+            case FILE_TYPE_VIDEO:
                 // 视频
                 if (isCurrentInTFView) {
                     // tf卡视频
@@ -1135,7 +1135,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 }
                 break;
 
-            case 3:
+            case FILE_TYPE_PHOTO:
                 // 照片
                 if (isCurrentInTFView) {
                     // tf卡照片
@@ -1158,7 +1158,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 }
                 break;
 
-            case 4:
+            case FILE_TYPE_SCREENSHOT:
                 // 截图
                 break;
         }
@@ -1385,16 +1385,16 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             return;
         }
         List<String> deletePaths = new ArrayList<>();
-        if (albumFile.fileType == 3) {
+        if (albumFile.fileType == FILE_TYPE_PHOTO) {
             deleteImage(albumFile.localPhotoPath);
         }
-        else if (albumFile.fileType == 2) {
+        else if (albumFile.fileType == FILE_TYPE_VIDEO) {
             // 删除视频
             deleteVideo(albumFile.localVideoPath);
             // 删除视频缩略图
             deletePaths.add(albumFile.localThumbPath);
         }
-        else if (albumFile.fileType == 1) {
+        else if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
             deletePaths.add(albumFile.localThumbPath);
         }
 
@@ -1635,7 +1635,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     if (albumFile.isSelect) {
                         btnCount++;
                         if (!hasReceivedVideo) {
-                            if (albumFile.fileType == 1) {
+                            if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
                                 hasReceivedVideo = true;
                             }
                         }
@@ -1656,7 +1656,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     if (albumFile.isSelect) {
                         btnCount++;
                         if (!hasReceivedVideo) {
-                            if (albumFile.fileType == 1) {
+                            if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
                                 hasReceivedVideo = true;
                             }
                         }
@@ -1774,10 +1774,10 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         showShortToast(getString(R.string.gallery_download_without_effective_connection));
                         return;
                     }
-                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(2, f.remoteVideoPath, f.localVideoPath);
+                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, f.remoteVideoPath, f.localVideoPath);
                     // Only entries that have not started or have failed are queued. Anything
                     // already preparing or downloading only gets a hint.
-                    if (f.downloadStatus == 0 || f.downloadStatus == 4) {
+                    if (f.downloadStatus == DOWN_INIT || f.downloadStatus == DOWN_FAIL) {
                         f.downloadStatus = DOWN_PREPARE;
                         refreshSpecifiedItemInTFVideoAlbumAdapter(f.localVideoPath);
                         ftpDownloadFile.count = count++;
@@ -1816,12 +1816,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         showShortToast(getString(R.string.gallery_download_without_effective_connection));
                         return;
                     }
-                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(2, f.remoteVideoPath, f.localVideoPath);
-                    if (f.downloadStatus == 0 || f.downloadStatus == 4) {
+                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, f.remoteVideoPath, f.localVideoPath);
+                    if (f.downloadStatus == DOWN_INIT || f.downloadStatus == DOWN_FAIL) {
                         f.downloadStatus = DOWN_PREPARE;
                         // The whole phone video adapter is rebuilt here, rather than only the one
                         // item.
-                        refreshPhoneAlbumAdapter(2, false);
+                        refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
                         ftpDownloadFile.count = count++;
                         downloadFile(ftpDownloadFile);
                     } else {
@@ -1954,24 +1954,24 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         String mimeType = "*/*";
         // The MIME type follows the first item only. A mix of photos and videos is shared under
         // the first item's type.
-        if (selectedVideos.get(0).fileType == 3) {
+        if (selectedVideos.get(0).fileType == FILE_TYPE_PHOTO) {
             mimeType = "image/jpeg";
-        } else if (selectedVideos.get(0).fileType == 2) {
+        } else if (selectedVideos.get(0).fileType == FILE_TYPE_VIDEO) {
             mimeType = "video/mp4";
         }
         File socialFile;
         Uri uri;
         for (int i = 0; i < selectedVideos.size(); i++) {
-            if (selectedVideos.get(i).fileType == 3) {
+            if (selectedVideos.get(i).fileType == FILE_TYPE_PHOTO) {
                 socialFile = new File(selectedVideos.get(i).localPhotoPath);
-            } else if (selectedVideos.get(i).fileType == 2) {
+            } else if (selectedVideos.get(i).fileType == FILE_TYPE_VIDEO) {
                 socialFile = new File(selectedVideos.get(i).localVideoPath);
             } else {
                 // Type 1 entries have no local video, so they are skipped. If nothing is left, no
                 // share happens.
                 continue;
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getContext(), "com.bravera.kudroneII.provider", socialFile);
             } else {
                 uri = Uri.fromFile(socialFile);
@@ -1987,7 +1987,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             isMultiple = true;
         }
         Intent intent = new Intent(isMultiple?Intent.ACTION_SEND_MULTIPLE:Intent.ACTION_SEND);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             //设置权限
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2104,11 +2104,11 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         switch (type) {
             // Types 1 and 2 both use the drone's "video" directory; 3 uses "photo". Any other type
             // sends nothing.
-            case 1:
-            case 2:
+            case FILE_TYPE_THUMBNAIL:
+            case FILE_TYPE_VIDEO:
                 directory = "video";
                 break;
-            case 3:
+            case FILE_TYPE_PHOTO:
                 directory = "photo";
                 break;
         }
@@ -2125,11 +2125,11 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         String directory = null;
 
         switch (type) {
-            case 1:
-            case 2:
+            case FILE_TYPE_THUMBNAIL:
+            case FILE_TYPE_VIDEO:
                 directory = "video";
                 break;
-            case 3:
+            case FILE_TYPE_PHOTO:
                 directory = "photo";
                 break;
         }
@@ -2414,11 +2414,11 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 // type 2 entries are not set.
                 if (filePath.localFilePath.equals(albumFile.localVideoPath)) {
                     // 由类型2变为1，根据相同本地文件路径找到正在下载的item
-                    if (albumFile.fileType == 2) {
+                    if (albumFile.fileType == FILE_TYPE_VIDEO) {
                         // While a download runs, the entry is shown as type 1, and the remote path
                         // comes from the download. downloadOver later turns it back into type 2 by
                         // matching this remote path.
-                        albumFile.fileType = 1;
+                        albumFile.fileType = FILE_TYPE_THUMBNAIL;
                         albumFile.remoteVideoPath = filePath.remoteFilePath;
                     }
                     albumFile.downloadStatus = DOWN_UPDATE;
@@ -2506,7 +2506,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 refreshTFOriginalAlbumAdapter(FILE_TYPE_VIDEO, true);
                 // Once a full video has arrived, its copy on the drone is deleted, so a completed
                 // download moves the file rather than copying it.
-                deleteRemoteMediaFile(2, downloadedAlbumFile.remoteVideoPath);
+                deleteRemoteMediaFile(FILE_TYPE_VIDEO, downloadedAlbumFile.remoteVideoPath);
                 // Download callbacks can arrive after the fragment has detached, when getContext()
                 // is null. The application context then stands in for the media scan.
                 Context tempContext = getContext();
@@ -2533,7 +2533,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 }
                 // A downloaded photo is deleted from the drone even when it was already in
                 // photoTFList.
-                deleteRemoteMediaFile(3, downloadedAlbumFile.remotePhotoPath);
+                deleteRemoteMediaFile(FILE_TYPE_PHOTO, downloadedAlbumFile.remotePhotoPath);
                 Context tempContext2 = getContext();
                 if (tempContext2 == null) {
                     tempContext2 = mainApp.getApplicationContext();
@@ -2562,7 +2562,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         // the drone copy is deleted.
                         if (filePath.localFilePath.equals(albumFile.localPhotoPath)) {
                             shouldAddToAlbumFiles = false;
-                            deleteRemoteMediaFile(3, filePath.remoteFilePath);
+                            deleteRemoteMediaFile(FILE_TYPE_PHOTO, filePath.remoteFilePath);
                             break;
                         }
                     }
@@ -2647,7 +2647,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             case FILE_TYPE_PHOTO:
                 // 照片就是默认远程文件不存在了，再删除
 
-                deleteRemoteMediaFile(3, filePath.remoteFilePath);
+                deleteRemoteMediaFile(FILE_TYPE_PHOTO, filePath.remoteFilePath);
                 break;
             case FILE_TYPE_VIDEO:
                 // 从列表删除后刷新列表，提示远程文件不存在，并把远程数据也给删除掉
