@@ -214,7 +214,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
     private List<AlbumFile> needDownloadPhotoList = new ArrayList<>();
     private List<AlbumFile> needDownloadVideoList = new ArrayList<>();
 
-    private int potoThumbPageIndex;
+    private int photoThumbPageIndex;
     private int videoThumbPageIndex;
 
     /**
@@ -393,9 +393,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
     private void showSwitchPhoneTFPopupWindow() {
         if (switchPhoneTFPopWindow == null) {
             View popView = getActivity().getLayoutInflater().inflate(R.layout.view_switch_phone_tf, null);
-            TextView phoneAlbumTan = popView.findViewById(R.id.tv_phone_album);
-            TextView tfAlbumTan = popView.findViewById(R.id.tv_tf_album);
-            phoneAlbumTan.setOnClickListener(new View.OnClickListener() {
+            TextView phoneAlbumTab = popView.findViewById(R.id.tv_phone_album);
+            TextView tfAlbumTab = popView.findViewById(R.id.tv_tf_album);
+            phoneAlbumTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchPhoneTFPopWindow.dismiss();
@@ -407,7 +407,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     }
                 }
             });
-            tfAlbumTan.setOnClickListener(new View.OnClickListener() {
+            tfAlbumTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switchPhoneTFPopWindow.dismiss();
@@ -610,14 +610,14 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                         // The toast counts only those type 1 videos, not all selected items.
                         // Locales 1 and 3 use one wording for any count, and others pick singular
                         // or plural.
-                        int s = selectedSyncLists.size();
+                        int syncCount = selectedSyncLists.size();
                         if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_ZH) {
-                            showShortToast(getString(R.string.gallery_sync) + " " + s + " " + getString(R.string.gallery_select_video));
+                            showShortToast(getString(R.string.gallery_sync) + " " + syncCount + " " + getString(R.string.gallery_select_video));
                         } else if(LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_JA) {
-                            showShortToast(getString(R.string.gallery_sync) + " " + s + " " + getString(R.string.gallery_select_video));
+                            showShortToast(getString(R.string.gallery_sync) + " " + syncCount + " " + getString(R.string.gallery_select_video));
                         } else {
-                            if (s > 1) {
-                                showShortToast(getString(R.string.gallery_sync) + " " + s + " " + getString(R.string.gallery_video));
+                            if (syncCount > 1) {
+                                showShortToast(getString(R.string.gallery_sync) + " " + syncCount + " " + getString(R.string.gallery_video));
 
                             } else {
                                 showShortToast(getString(R.string.gallery_sync_one_video));
@@ -642,36 +642,36 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     break;
                 case R.id.iv_share:
                     if (isCurrentSwitchVideo) {
-                        int sh = selectedLists.size();
+                        int shareCount = selectedLists.size();
                         if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_ZH) {
-                            showShortToast(getString(R.string.main_share) + " " + sh + " " + getString(R.string.gallery_select_video));
+                            showShortToast(getString(R.string.main_share) + " " + shareCount + " " + getString(R.string.gallery_select_video));
                         } else if(LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_JA) {
-                            showShortToast(getString(R.string.main_share) + " " + sh + " " + getString(R.string.gallery_select_video));
+                            showShortToast(getString(R.string.main_share) + " " + shareCount + " " + getString(R.string.gallery_select_video));
                         } else {
-                            if (sh > 1) {
-                                showShortToast(getString(R.string.main_share) + " " + sh + " " + getString(R.string.gallery_video));
+                            if (shareCount > 1) {
+                                showShortToast(getString(R.string.main_share) + " " + shareCount + " " + getString(R.string.gallery_video));
 
                             } else {
                                 showShortToast(getString(R.string.gallery_share_one_video));
                             }
                         }
-                        shareMultipleVideosBySystem(selectedLists);
+                        shareMultipleFilesBySystem(selectedLists);
                     } else {
-                        int shp = selectedLists.size();
+                        int shareCount = selectedLists.size();
                         if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_ZH) {
-                            showShortToast(getString(R.string.main_share) + " " + shp + " " + getString(R.string.gallery_select_photo));
+                            showShortToast(getString(R.string.main_share) + " " + shareCount + " " + getString(R.string.gallery_select_photo));
                         } else if (LocaleUtils.getSystemLocale(getActivity()) == LocaleUtils.LOCALE_JA) {
-                            showShortToast(getString(R.string.main_share) + " " + shp + " " + getString(R.string.gallery_select_photo));
+                            showShortToast(getString(R.string.main_share) + " " + shareCount + " " + getString(R.string.gallery_select_photo));
                         } else {
-                            if (shp > 1) {
-                                showShortToast(getString(R.string.main_share) + " " + shp + " " + getString(R.string.gallery_photo));
+                            if (shareCount > 1) {
+                                showShortToast(getString(R.string.main_share) + " " + shareCount + " " + getString(R.string.gallery_photo));
 
                             } else {
                                 showShortToast(getString(R.string.gallery_share_one_photo));
                             }
                         }
                         if (selectedLists.size() > 0) {
-                            shareMultipleVideosBySystem(selectedLists);
+                            shareMultipleFilesBySystem(selectedLists);
                         }
                     }
                     break;
@@ -697,8 +697,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                             for (AlbumFile albumFile : selectedLists) {
                                 // Phone videos may have a companion .m4a in the audio directory,
                                 // which is removed with the video.
-                                String localAduioPath = generateLocalAudioPathFromLocalVideoPath(albumFile.localVideoPath);
-                                deleteLocalMediaFile(localAduioPath);
+                                String localAudioPath = generateLocalAudioPathFromLocalVideoPath(albumFile.localVideoPath);
+                                deleteLocalMediaFile(localAudioPath);
                                 deleteLocalAlbumFile(albumFile);
                                 videoList.remove(albumFile);
                             }
@@ -783,8 +783,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                     deleteLocalAlbumFile(deletedVideoFile);
                                     // The thumbnail path has the video's base name, so it gives
                                     // the same audio path as the video path would.
-                                    String localAduioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localThumbPath);
-                                    deleteLocalMediaFile(localAduioPath);
+                                    String localAudioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localThumbPath);
+                                    deleteLocalMediaFile(localAudioPath);
                                     videoList.remove(deletedVideoFile);
                                     refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
                                 }
@@ -800,8 +800,8 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                                 } else {
                                     AlbumFile deletedVideoFile = previewAlbumList.get(filePosition);
                                     deleteLocalAlbumFile(deletedVideoFile);
-                                    String localAduioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localVideoPath);
-                                    deleteLocalMediaFile(localAduioPath);
+                                    String localAudioPath = generateLocalAudioPathFromLocalVideoPath(deletedVideoFile.localVideoPath);
+                                    deleteLocalMediaFile(localAudioPath);
                                     videoList.remove(deletedVideoFile);
                                     refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
                                 }
@@ -953,21 +953,21 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
      * group holds it.
      */
     private int findPositionInVideoTFGroupChild(String downloadName) {
-        int limitDoor = -1;
-        boolean flag = false;
+        int groupPosition = -1;
+        boolean found = false;
         for (List<AlbumFile> videoItem : videoTFGroupChild) {
             for (AlbumFile videoFile : videoItem) {
                 if (videoFile.localVideoPath.equals(downloadName)) {
-                    flag = true;
+                    found = true;
                     break;
                 }
             }
-            if (flag) {
-                limitDoor = videoTFGroupChild.indexOf(videoItem);
+            if (found) {
+                groupPosition = videoTFGroupChild.indexOf(videoItem);
                 break;
             }
         }
-        return limitDoor;
+        return groupPosition;
     }
 
     /**
@@ -1108,7 +1108,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
      * video.
      */
     private List<AlbumFile> getSelectedAlbumList(int action) {
-        List<AlbumFile> selectedPaths = new ArrayList<AlbumFile>();
+        List<AlbumFile> selectedFiles = new ArrayList<AlbumFile>();
         switch (action) {
             case FILE_TYPE_THUMBNAIL:
                 // 缩略图
@@ -1119,7 +1119,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     if (!Utility.isCollectionEmpty(videoTFList)) {
                         for (AlbumFile albumFile : videoTFList) {
                             if (albumFile.isSelect) {
-                                selectedPaths.add(albumFile);
+                                selectedFiles.add(albumFile);
                             }
                         }
                     }
@@ -1128,7 +1128,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     if (!Utility.isCollectionEmpty(videoList)) {
                         for (AlbumFile albumFile : videoList) {
                             if (albumFile.isSelect) {
-                                selectedPaths.add(albumFile);
+                                selectedFiles.add(albumFile);
                             }
                         }
                     }
@@ -1142,7 +1142,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     if (!Utility.isCollectionEmpty(photoTFList)) {
                         for (AlbumFile albumFile : photoTFList) {
                             if (albumFile.isSelect) {
-                                selectedPaths.add(albumFile);
+                                selectedFiles.add(albumFile);
                             }
                         }
                     }
@@ -1151,7 +1151,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     if (!Utility.isCollectionEmpty(photoList)) {
                         for (AlbumFile albumFile : photoList) {
                             if (albumFile.isSelect) {
-                                selectedPaths.add(albumFile);
+                                selectedFiles.add(albumFile);
                             }
                         }
                     }
@@ -1163,7 +1163,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 break;
         }
 
-        return selectedPaths;
+        return selectedFiles;
     }
 
     /**
@@ -1765,21 +1765,21 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 if (i >= videoTFList.size()) {
                     i = 0;
                 }
-                AlbumFile f = videoTFList.get(i);
+                AlbumFile albumFile = videoTFList.get(i);
                 // A type 1 entry has no local video. Tapping it queues the download when wifi
                 // reaches the drone, instead of opening the preview.
-                if (f.fileType == FILE_TYPE_THUMBNAIL) {
+                if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
                     // 原机视频缩略图
                     if (!mainApp.isWifiHasConnectedToDrone()) {
                         showShortToast(getString(R.string.gallery_download_without_effective_connection));
                         return;
                     }
-                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, f.remoteVideoPath, f.localVideoPath);
+                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, albumFile.remoteVideoPath, albumFile.localVideoPath);
                     // Only entries that have not started or have failed are queued. Anything
                     // already preparing or downloading only gets a hint.
-                    if (f.downloadStatus == DOWN_INIT || f.downloadStatus == DOWN_FAIL) {
-                        f.downloadStatus = DOWN_PREPARE;
-                        refreshSpecifiedItemInTFVideoAlbumAdapter(f.localVideoPath);
+                    if (albumFile.downloadStatus == DOWN_INIT || albumFile.downloadStatus == DOWN_FAIL) {
+                        albumFile.downloadStatus = DOWN_PREPARE;
+                        refreshSpecifiedItemInTFVideoAlbumAdapter(albumFile.localVideoPath);
                         ftpDownloadFile.count = count++;
                         downloadFile(ftpDownloadFile);
                     } else {
@@ -1809,16 +1809,16 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 if (i >= videoList.size()) {
                     i = 0;
                 }
-                AlbumFile f = videoList.get(i);
-                if (f.fileType == FILE_TYPE_THUMBNAIL) {
+                AlbumFile albumFile = videoList.get(i);
+                if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
                     // 原机视频缩略图
                     if (!mainApp.isWifiHasConnectedToDrone()) {
                         showShortToast(getString(R.string.gallery_download_without_effective_connection));
                         return;
                     }
-                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, f.remoteVideoPath, f.localVideoPath);
-                    if (f.downloadStatus == DOWN_INIT || f.downloadStatus == DOWN_FAIL) {
-                        f.downloadStatus = DOWN_PREPARE;
+                    FtpDownloadFile ftpDownloadFile = new FtpDownloadFile(FILE_TYPE_VIDEO, albumFile.remoteVideoPath, albumFile.localVideoPath);
+                    if (albumFile.downloadStatus == DOWN_INIT || albumFile.downloadStatus == DOWN_FAIL) {
+                        albumFile.downloadStatus = DOWN_PREPARE;
                         // The whole phone video adapter is rebuilt here, rather than only the one
                         // item.
                         refreshPhoneAlbumAdapter(FILE_TYPE_VIDEO, false);
@@ -1949,23 +1949,23 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         }
     }
 
-    private void shareMultipleVideosBySystem(List<AlbumFile> selectedVideos) {
+    private void shareMultipleFilesBySystem(List<AlbumFile> selectedFiles) {
         ArrayList<Uri> uris = new ArrayList<>();
         String mimeType = "*/*";
         // The MIME type follows the first item only. A mix of photos and videos is shared under
         // the first item's type.
-        if (selectedVideos.get(0).fileType == FILE_TYPE_PHOTO) {
+        if (selectedFiles.get(0).fileType == FILE_TYPE_PHOTO) {
             mimeType = "image/jpeg";
-        } else if (selectedVideos.get(0).fileType == FILE_TYPE_VIDEO) {
+        } else if (selectedFiles.get(0).fileType == FILE_TYPE_VIDEO) {
             mimeType = "video/mp4";
         }
         File socialFile;
         Uri uri;
-        for (int i = 0; i < selectedVideos.size(); i++) {
-            if (selectedVideos.get(i).fileType == FILE_TYPE_PHOTO) {
-                socialFile = new File(selectedVideos.get(i).localPhotoPath);
-            } else if (selectedVideos.get(i).fileType == FILE_TYPE_VIDEO) {
-                socialFile = new File(selectedVideos.get(i).localVideoPath);
+        for (int i = 0; i < selectedFiles.size(); i++) {
+            if (selectedFiles.get(i).fileType == FILE_TYPE_PHOTO) {
+                socialFile = new File(selectedFiles.get(i).localPhotoPath);
+            } else if (selectedFiles.get(i).fileType == FILE_TYPE_VIDEO) {
+                socialFile = new File(selectedFiles.get(i).localVideoPath);
             } else {
                 // Type 1 entries have no local video, so they are skipped. If nothing is left, no
                 // share happens.
@@ -2058,7 +2058,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         tachControl.setClientController(this);
         // Remote pages are numbered from 1. The order is all photo pages, then all video pages,
         // then queuing the downloads.
-        potoThumbPageIndex = 1;
+        photoThumbPageIndex = 1;
         connectHandler.sendMessage(connectHandler.obtainMessage(OPT_GET_REMOTE_PHOTO_THUMB));
     }
 
@@ -2136,7 +2136,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
 
         if (directory != null && !Utility.isCollectionEmpty(deletePaths)) {
             int capacity = 0;
-            int ori = 0;
+            int nameCount = 0;
             String []names = new String[ORIGINAL_MAX_PAGE_SIZE];
             for (String deletePath : deletePaths) {
                 // Names are sent in batches of at most ORIGINAL_MAX_PAGE_SIZE. A full batch is
@@ -2151,12 +2151,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 if (targetName != null && targetName.length() > 0) {
                     names[capacity] = targetName;
                     capacity++;
-                    ori++;
+                    nameCount++;
                 }
             }
-            // ori counts accepted names; paths yielding an empty name are skipped and never sent.
-            // The tail array is trimmed to capacity so no null slots are sent.
-            if (ori > 0) {
+            // nameCount counts accepted names; paths yielding an empty name are skipped and never
+            // sent. The tail array is trimmed to capacity so no null slots are sent.
+            if (nameCount > 0) {
                 int i = capacity;
                 if (i != 0) {
                     String []subNames = new String[i];
@@ -2260,7 +2260,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 // With exactly 20, page 3 comes back with pagesize 0 and takes the else branch
                 // below.
                 if (pagesize == ORIGINAL_MAX_PAGE_SIZE) {
-                    potoThumbPageIndex++;
+                    photoThumbPageIndex++;
                     connectHandler.sendMessage(connectHandler.obtainMessage(OPT_GET_REMOTE_PHOTO_THUMB));
                 } else {
                     // 查询原机视频缩略图
@@ -2293,9 +2293,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     // The drone keeps videos under /video/ and their thumbnails under
                     // /video/thumb/. Only the thumbnails are queued at this stage; a full video is
                     // fetched only when the user asks for it.
-                    String remoteViedoPath = "/video/" + vName;
+                    String remoteVideoPath = "/video/" + vName;
                     String remoteThumbPath = "/video/thumb/" + filelist.getName();
-                    AlbumFile videoFile = new AlbumFile(remoteThumbPath, remoteViedoPath, localThumbPath, localVideoPath, true);
+                    AlbumFile videoFile = new AlbumFile(remoteThumbPath, remoteVideoPath, localThumbPath, localVideoPath, true);
                     needDownloadVideoList.add(videoFile);
                 }
 
@@ -2378,64 +2378,64 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
 
         @Override
         public void handleMessage(Message msg) {
-            AlbumActivityFragment downloadHandler = mFragment.get();
+            AlbumActivityFragment fragment = mFragment.get();
             // The handler holds the fragment weakly so queued FTP messages do not keep it alive.
             // Messages that arrive while it is being removed are dropped.
-            if (downloadHandler == null || downloadHandler.isRemoving()) {
+            if (fragment == null || fragment.isRemoving()) {
                 return;
             }
-            FtpDownloadFile filePath = (FtpDownloadFile) msg.obj;
+            FtpDownloadFile ftpFile = (FtpDownloadFile) msg.obj;
             switch (msg.what) {
                 case DOWN_OVER:
-                    downloadHandler.downloadOver(filePath);
+                    fragment.downloadOver(ftpFile);
                     break;
                 case DOWN_FAIL:
-                    downloadHandler.downloadMediaFailed(filePath);
+                    fragment.downloadMediaFailed(ftpFile);
                     break;
                 case DOWN_UPDATE:
-                    downloadHandler.downloadVideoUpdate(filePath);
+                    fragment.downloadVideoUpdate(ftpFile);
                     break;
                 // Break messages change no state.
                 case DOWN_BREAK:
 
                     break;
                 case FILE_NOT_FOUND:
-                    downloadHandler.downloadFileNotFound(filePath);
+                    fragment.downloadFileNotFound(ftpFile);
                     break;
             }
         }
     }
 
-    private void downloadVideoUpdate(FtpDownloadFile filePath) {
+    private void downloadVideoUpdate(FtpDownloadFile ftpFile) {
         boolean updateStatus = false;
-        if (filePath.fileType == FILE_TYPE_VIDEO && videoTFList.size() > 0) {
+        if (ftpFile.fileType == FILE_TYPE_VIDEO && videoTFList.size() > 0) {
             for (AlbumFile albumFile : videoTFList) {
                 // The entry being downloaded is found by local video path, because remote paths of
                 // type 2 entries are not set.
-                if (filePath.localFilePath.equals(albumFile.localVideoPath)) {
+                if (ftpFile.localFilePath.equals(albumFile.localVideoPath)) {
                     // 由类型2变为1，根据相同本地文件路径找到正在下载的item
                     if (albumFile.fileType == FILE_TYPE_VIDEO) {
                         // While a download runs, the entry is shown as type 1, and the remote path
                         // comes from the download. downloadOver later turns it back into type 2 by
                         // matching this remote path.
                         albumFile.fileType = FILE_TYPE_THUMBNAIL;
-                        albumFile.remoteVideoPath = filePath.remoteFilePath;
+                        albumFile.remoteVideoPath = ftpFile.remoteFilePath;
                     }
                     albumFile.downloadStatus = DOWN_UPDATE;
-                    albumFile.downloadProcess = filePath.downloadProcess;
+                    albumFile.downloadProcess = ftpFile.downloadProcess;
                     updateStatus = true;
                     break;
                 }
             }
             if (updateStatus) {
-                refreshSpecifiedItemInTFVideoAlbumAdapter(filePath.localFilePath);
+                refreshSpecifiedItemInTFVideoAlbumAdapter(ftpFile.localFilePath);
             }
         }
     }
 
-    private void downloadOver(FtpDownloadFile filePath) {
-        AlbumFile downloadedAlbumFile = new AlbumFile(filePath.fileType, filePath.remoteFilePath, filePath.localFilePath);
-        downloadedAlbumFile.createAt = generateFileCreateAtFromName(filePath.localFilePath);
+    private void downloadOver(FtpDownloadFile ftpFile) {
+        AlbumFile downloadedAlbumFile = new AlbumFile(ftpFile.fileType, ftpFile.remoteFilePath, ftpFile.localFilePath);
+        downloadedAlbumFile.createAt = generateFileCreateAtFromName(ftpFile.localFilePath);
         boolean shouldAddToAlbumFiles = true;
         switch (downloadedAlbumFile.fileType) {
             case FILE_TYPE_THUMBNAIL:
@@ -2452,13 +2452,13 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 }
                 // 判断视频是否有存在本地，存在说明原机缩略图更新，本地没有说明原机新增视频，都要添加到列表中，并上传转换成TYPE1
 
-                for (AlbumFile exitedIntfVideoList : videoTFList) {
+                for (AlbumFile existingTFVideo : videoTFList) {
                     // An entry with the same local video path already exists, so only its type and
                     // remote path change. It becomes type 1, meaning the full video is still on
                     // the drone. Otherwise a new type 1 entry is added.
-                    if (exitedIntfVideoList.localVideoPath.equals(downloadedAlbumFile.localVideoPath) ) {
-                        exitedIntfVideoList.fileType = FILE_TYPE_THUMBNAIL;
-                        exitedIntfVideoList.remoteVideoPath = downloadedAlbumFile.remoteVideoPath;
+                    if (existingTFVideo.localVideoPath.equals(downloadedAlbumFile.localVideoPath) ) {
+                        existingTFVideo.fileType = FILE_TYPE_THUMBNAIL;
+                        existingTFVideo.remoteVideoPath = downloadedAlbumFile.remoteVideoPath;
                         shouldAddToAlbumFiles = false;
                     }
                 }
@@ -2546,38 +2546,38 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
         }
     }
 
-    private void downloadMediaFailed(FtpDownloadFile filePath) {
-        if (filePath == null) {
+    private void downloadMediaFailed(FtpDownloadFile ftpFile) {
+        if (ftpFile == null) {
             return;
         }
-        AlbumFile downloadFailedAlbumFile = new AlbumFile(filePath.fileType);
-        downloadFailedAlbumFile.createAt = generateFileCreateAtFromName(filePath.localFilePath);
+        AlbumFile downloadFailedAlbumFile = new AlbumFile(ftpFile.fileType);
+        downloadFailedAlbumFile.createAt = generateFileCreateAtFromName(ftpFile.localFilePath);
         boolean shouldAddToAlbumFiles = true;
-        switch (filePath.fileType) {
+        switch (ftpFile.fileType) {
             case FILE_TYPE_PHOTO:
                 if (photoTFList.size() > 0) {
                     // 性能分析,考虑放到子线程去执行
                     for (AlbumFile albumFile : photoTFList) {
                         // The photo already exists locally, so the failed copy is not needed, and
                         // the drone copy is deleted.
-                        if (filePath.localFilePath.equals(albumFile.localPhotoPath)) {
+                        if (ftpFile.localFilePath.equals(albumFile.localPhotoPath)) {
                             shouldAddToAlbumFiles = false;
-                            deleteRemoteMediaFile(FILE_TYPE_PHOTO, filePath.remoteFilePath);
+                            deleteRemoteMediaFile(FILE_TYPE_PHOTO, ftpFile.remoteFilePath);
                             break;
                         }
                     }
                     if (shouldAddToAlbumFiles) {
                         // A placeholder with the paths and needDownload set is listed, so the
                         // photo still appears in the TF album and can be tapped.
-                        downloadFailedAlbumFile.remotePhotoPath = filePath.remoteFilePath;
-                        downloadFailedAlbumFile.localPhotoPath = filePath.localFilePath;
+                        downloadFailedAlbumFile.remotePhotoPath = ftpFile.remoteFilePath;
+                        downloadFailedAlbumFile.localPhotoPath = ftpFile.localFilePath;
                         downloadFailedAlbumFile.needDownload = true;
                         photoTFList.add(downloadFailedAlbumFile);
                         refreshTFOriginalAlbumAdapter(FILE_TYPE_PHOTO, true);
                     }
                 } else {
-                    downloadFailedAlbumFile.remotePhotoPath = filePath.remoteFilePath;
-                    downloadFailedAlbumFile.localPhotoPath = filePath.localFilePath;
+                    downloadFailedAlbumFile.remotePhotoPath = ftpFile.remoteFilePath;
+                    downloadFailedAlbumFile.localPhotoPath = ftpFile.localFilePath;
                     downloadFailedAlbumFile.needDownload = true;
                     photoTFList.add(downloadFailedAlbumFile);
                     refreshTFOriginalAlbumAdapter(FILE_TYPE_PHOTO, true);
@@ -2588,11 +2588,11 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 if (videoTFList.size() > 0) {
                     for (AlbumFile albumFile : videoTFList) {
                         if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
-                            if (filePath.localFilePath.equals(albumFile.localVideoPath)) {
+                            if (ftpFile.localFilePath.equals(albumFile.localVideoPath)) {
                                 // DOWN_FAIL puts the entry back among those that sync and tap
                                 // accept, since both re-queue only status 0 or 4.
                                 albumFile.downloadStatus = DOWN_FAIL;
-                                albumFile.downloadProcess = filePath.downloadProcess;
+                                albumFile.downloadProcess = ftpFile.downloadProcess;
                                 shouldAddToAlbumFiles = false;
                                 break;
                             }
@@ -2608,7 +2608,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 for (AlbumFile needDownloadFile : needDownloadVideoList) {
                     // The failed thumbnail is linked back to its video's remote and local paths
                     // through the list built during the query.
-                    if (needDownloadFile.remoteThumbPath.equals(filePath.remoteFilePath)) {
+                    if (needDownloadFile.remoteThumbPath.equals(ftpFile.remoteFilePath)) {
                         downloadFailedAlbumFile.remoteVideoPath = needDownloadFile.remoteVideoPath;
                         downloadFailedAlbumFile.localVideoPath = needDownloadFile.localVideoPath;
                         break;
@@ -2616,10 +2616,10 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 }
 
                 // 判断视频是否有存在本地，存在说明原机缩略图更新，本地没有说明原机新增视频，都要添加到列表中，并上传转换成TYPE1
-                for (AlbumFile exitedIntfVideoList : videoTFList) {
-                    if (exitedIntfVideoList.localVideoPath.equals(downloadFailedAlbumFile.localVideoPath) ) {
-                        exitedIntfVideoList.fileType = FILE_TYPE_THUMBNAIL;
-                        exitedIntfVideoList.remoteVideoPath = downloadFailedAlbumFile.remoteVideoPath;
+                for (AlbumFile existingTFVideo : videoTFList) {
+                    if (existingTFVideo.localVideoPath.equals(downloadFailedAlbumFile.localVideoPath) ) {
+                        existingTFVideo.fileType = FILE_TYPE_THUMBNAIL;
+                        existingTFVideo.remoteVideoPath = downloadFailedAlbumFile.remoteVideoPath;
                         shouldAddToAlbumFiles = false;
                     }
                 }
@@ -2630,31 +2630,31 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     videoTFList.add(downloadFailedAlbumFile);
                 }
                 // 下载失败，删除对应的本地路径
-                deleteLocalMediaFile(filePath.localFilePath);
+                deleteLocalMediaFile(ftpFile.localFilePath);
                 refreshTFOriginalAlbumAdapter(FILE_TYPE_VIDEO, true);
                 break;
         }
 
     }
 
-    private void downloadFileNotFound(FtpDownloadFile filePath) {
-        if (filePath == null) {
+    private void downloadFileNotFound(FtpDownloadFile ftpFile) {
+        if (ftpFile == null) {
             return;
         }
         boolean shouldUpdateUIStatus = false;
-        switch (filePath.fileType) {
+        switch (ftpFile.fileType) {
             // For photos, only the drone copy is deleted. The list and UI are left as they are.
             case FILE_TYPE_PHOTO:
                 // 照片就是默认远程文件不存在了，再删除
 
-                deleteRemoteMediaFile(FILE_TYPE_PHOTO, filePath.remoteFilePath);
+                deleteRemoteMediaFile(FILE_TYPE_PHOTO, ftpFile.remoteFilePath);
                 break;
             case FILE_TYPE_VIDEO:
                 // 从列表删除后刷新列表，提示远程文件不存在，并把远程数据也给删除掉
                 if (videoTFList.size() > 0) {
                     for (AlbumFile albumFile : videoTFList) {
                         if (albumFile.fileType == FILE_TYPE_THUMBNAIL) {
-                            if (filePath.localFilePath.equals(albumFile.localVideoPath)) {
+                            if (ftpFile.localFilePath.equals(albumFile.localVideoPath)) {
                                 // Removing from the list being iterated is followed at once by
                                 // break. Continuing the for-each after remove would throw
                                 // ConcurrentModificationException.
@@ -2675,12 +2675,12 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 break;
             case FILE_TYPE_THUMBNAIL:
                 // 缩略图下载失败再添加到原机列表中，并标识远程对应的文件存在
-                AlbumFile downloadFailedAlbumFile = new AlbumFile(filePath.fileType);
-                downloadFailedAlbumFile.createAt = generateFileCreateAtFromName(filePath.localFilePath);
+                AlbumFile downloadFailedAlbumFile = new AlbumFile(ftpFile.fileType);
+                downloadFailedAlbumFile.createAt = generateFileCreateAtFromName(ftpFile.localFilePath);
                 // The placeholder carries the video paths found by remote thumbnail path. If none
                 // match, both stay unset.
                 for (AlbumFile needDownloadFile : needDownloadVideoList) {
-                    if (needDownloadFile.remoteThumbPath.equals(filePath.remoteFilePath)) {
+                    if (needDownloadFile.remoteThumbPath.equals(ftpFile.remoteFilePath)) {
                         downloadFailedAlbumFile.remoteVideoPath = needDownloadFile.remoteVideoPath;
                         downloadFailedAlbumFile.localVideoPath = needDownloadFile.localVideoPath;
                         break;
@@ -2695,16 +2695,16 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
     }
 
     static class ConnectHandler extends Handler {
-        WeakReference<AlbumActivityFragment> mFragement;
+        WeakReference<AlbumActivityFragment> mFragment;
         public ConnectHandler(AlbumActivityFragment fragment) {
-            mFragement = new WeakReference<>(fragment);
+            mFragment = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            AlbumActivityFragment connectHandler = mFragement.get();
+            AlbumActivityFragment fragment = mFragment.get();
             // The handler holds the fragment weakly; messages after removal are ignored.
-            if (connectHandler == null || connectHandler.isRemoving()) {
+            if (fragment == null || fragment.isRemoving()) {
                 return;
             }
 
@@ -2712,36 +2712,36 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                 case OPT_START_QUERY_MEDIA:
                     // Querying the drone starts only when Wi-Fi is connected to it; otherwise the
                     // TF album shows local files only.
-                    if (connectHandler.mainApp.isWifiHasConnectedToDrone()) {
-                        connectHandler.startQueryMediaInfo();
+                    if (fragment.mainApp.isWifiHasConnectedToDrone()) {
+                        fragment.startQueryMediaInfo();
                     }
                     break;
 
                 case OPT_GET_PHOTO_THUMBNAILS_TIMEOUT:
-                    connectHandler.showShortToast("Failed to send get photo thumbnails command!");
+                    fragment.showShortToast("Failed to send get photo thumbnails command!");
                     break;
 
                 case OPT_GET_VIDEO_THUMBNAILS_TIMEOUT:
-                    connectHandler.showShortToast("Failed to send get video thumbnails command!");
+                    fragment.showShortToast("Failed to send get video thumbnails command!");
                     break;
 
                 case OPT_DELETE_MEDIA_TIMEOUT:
-                    connectHandler.showShortToast("Failed to send delete remote media command!");
+                    fragment.showShortToast("Failed to send delete remote media command!");
                     break;
                 case OPT_GET_REMOTE_PHOTO_THUMB:
                     // 查询原机照片缩略图
-                    connectHandler.getRemotePhotoThumbnails(connectHandler.potoThumbPageIndex);
+                    fragment.getRemotePhotoThumbnails(fragment.photoThumbPageIndex);
                     break;
                 case OPT_GET_REMOTE_VIDEO_THUMB:
                     // 查询原机视频缩略图
-                    connectHandler.getRemoteVideoThumbnails(connectHandler.videoThumbPageIndex);
+                    fragment.getRemoteVideoThumbnails(fragment.videoThumbPageIndex);
                     break;
                 case OPT_RECEIVE_THUMBNAIL_INFO:
                     // 接收缩略图信息
-                    connectHandler.doHandleThumbnailInfo((ThumbnailInfo) msg.obj);
+                    fragment.doHandleThumbnailInfo((ThumbnailInfo) msg.obj);
                     break;
                 case OPT_PROCESS_NEED_DOWNLOAD_MEDIA:
-                    connectHandler.processNeedDownloadMedia();
+                    fragment.processNeedDownloadMedia();
                     break;
             }
         }
