@@ -227,8 +227,7 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
     }
 
     public static AlbumActivityFragment newInstance() {
-        AlbumActivityFragment fragment = new AlbumActivityFragment();
-        return fragment;
+        return new AlbumActivityFragment();
     }
 
     @Nullable
@@ -2157,10 +2156,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
             // nameCount counts accepted names; paths yielding an empty name are skipped and never
             // sent. The tail array is trimmed to capacity so no null slots are sent.
             if (nameCount > 0) {
-                int i = capacity;
-                if (i != 0) {
-                    String []subNames = new String[i];
-                    System.arraycopy(names, 0, subNames, 0, i);
+                if (capacity != 0) {
+                    String []subNames = new String[capacity];
+                    System.arraycopy(names, 0, subNames, 0, capacity);
                     deleteRemoteMedia(directory, subNames);
                 }
             }
