@@ -90,10 +90,10 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
         final AlbumFile model = getItem(position);
         String imagePath = null;
         // Only file types 1, 2 and 3 set imagePath; any other type leaves it null.
-        if (model.fileType == 3) {
+        if (model.fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
             holder.rlActionTip.setVisibility(View.GONE);
             imagePath = model.localPhotoPath;
-        } else if (model.fileType == 2) {
+        } else if (model.fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
             holder.rlActionTip.setVisibility(View.VISIBLE);
             holder.rlActionTip.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             holder.ivPlayIcon.setVisibility(View.VISIBLE);
@@ -105,7 +105,7 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
             float size = model.fileSize / 1024f / 1024f;
             holder.tvItemSize.setText(decimalFormat.format(size) + "M");
             imagePath = model.localThumbPath;
-        } else if (model.fileType == 1) {
+        } else if (model.fileType == AlbumActivityFragment.FILE_TYPE_THUMBNAIL) {
             holder.rlActionTip.setVisibility(View.VISIBLE);
             holder.rlActionTip.setBackgroundColor(context.getResources().getColor(R.color.black_alpha_96));
             holder.ivPlayIcon.setVisibility(View.GONE);
@@ -113,26 +113,26 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
             // overlay children as the recycled cell had them.
             holder.tvItemTip.setVisibility(View.GONE);
             switch (model.downloadStatus) {
-                case 0:
+                case AlbumActivityFragment.DOWN_INIT:
                     holder.ivSyncIcon.setVisibility(View.VISIBLE);
                     holder.pbDownload.setVisibility(View.GONE);
                     holder.tvItemSize.setVisibility(View.GONE);
                     break;
-                case 1:
+                case AlbumActivityFragment.DOWN_UPDATE:
                     holder.ivSyncIcon.setVisibility(View.GONE);
                     holder.pbDownload.setVisibility(View.VISIBLE);
                     // downloadProcess is truncated toward zero, e.g. 42.9 shows as 42.
                     holder.pbDownload.setProgress((int) model.downloadProcess);
                     holder.tvItemSize.setVisibility(View.GONE);
                     break;
-                case 4:
+                case AlbumActivityFragment.DOWN_FAIL:
                     holder.ivSyncIcon.setVisibility(View.GONE);
                     holder.tvItemTip.setVisibility(View.VISIBLE);
                     holder.tvItemTip.setText(R.string.gallery_download_failed);
                     holder.pbDownload.setVisibility(View.GONE);
                     holder.tvItemSize.setVisibility(View.GONE);
                     break;
-                case 5:
+                case AlbumActivityFragment.DOWN_PREPARE:
                     holder.ivSyncIcon.setVisibility(View.GONE);
                     holder.pbDownload.setVisibility(View.VISIBLE);
                     holder.pbDownload.setProgress(0);
@@ -180,7 +180,7 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
                     mCallback.onCheckAllOrCheckNone();
                     // Selecting a type 3 file is reported to the fragment with null, the same as a
                     // deselection.
-                    if (model.fileType != 3) {
+                    if (model.fileType != AlbumActivityFragment.FILE_TYPE_PHOTO) {
                         fragment.callbackModifyCheckCount(model);
                     } else {
                         fragment.callbackModifyCheckCount(null);

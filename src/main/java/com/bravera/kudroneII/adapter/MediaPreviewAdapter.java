@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bravera.kudroneII.R;
+import com.bravera.kudroneII.activity.album.AlbumActivityFragment;
 import com.bravera.kudroneII.activity.album.MediaPreviewActivity;
 import com.bravera.kudroneII.bean.local.AlbumFile;
 import com.bravera.kudroneII.utils.Utility;
@@ -88,14 +89,14 @@ public class MediaPreviewAdapter extends PagerAdapter implements PhotoViewAttach
         // Types 1 and 2 preview their thumbnail, 3 the photo and 4 the screenshot. Any other type
         // leaves uri empty and ends on the placeholder image.
         switch (info.fileType) {
-            case 1:
-            case 2:
+            case AlbumActivityFragment.FILE_TYPE_THUMBNAIL:
+            case AlbumActivityFragment.FILE_TYPE_VIDEO:
                 uri = info.localThumbPath;
                 break;
-            case 3:
+            case AlbumActivityFragment.FILE_TYPE_PHOTO:
                 uri = info.localPhotoPath;
                 break;
-            case 4:
+            case AlbumActivityFragment.FILE_TYPE_SCREENSHOT:
                 uri = info.localScreenshotPath;
                 break;
             default:
@@ -140,16 +141,16 @@ public class MediaPreviewAdapter extends PagerAdapter implements PhotoViewAttach
         photoView.setOnPhotoTapListener(this);
 
         switch (info.fileType) {
-            case 1:
+            case AlbumActivityFragment.FILE_TYPE_THUMBNAIL:
                 videoSyncIcon.setVisibility(View.VISIBLE);
                 videoSyncIcon.setClickable(true);
                 break;
-            case 2:
+            case AlbumActivityFragment.FILE_TYPE_VIDEO:
                 videoPlayIcon.setVisibility(View.VISIBLE);
                 videoPlayIcon.setClickable(true);
                 break;
-            case 3:
-            case 4:
+            case AlbumActivityFragment.FILE_TYPE_PHOTO:
+            case AlbumActivityFragment.FILE_TYPE_SCREENSHOT:
                 break;
         }
         // Listeners go on both icons, but only the one made visible can be tapped. Sync only

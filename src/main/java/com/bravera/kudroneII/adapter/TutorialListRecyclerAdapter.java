@@ -56,14 +56,14 @@ public class TutorialListRecyclerAdapter extends BaseRecyclerAdapter<TutorialsLi
             String name;
             // Locale 1 uses the cn name and icon. 3 and every other value use the en fields.
             switch (LocaleUtils.getSystemLocale(context)) {
-                case 1:
+                case LocaleUtils.LOCALE_ZH:
                     name = data.getNamecn();
                     url = data.getIconcn();
                     // Prefixing "" turns a null name into the text "null" rather than passing null
                     // to setText.
                     mHolder.mTitle.setText("" + name);
                     break;
-                case 3:
+                case LocaleUtils.LOCALE_JA:
                     name = data.getNameen();
                     url = data.getIconen();
                     mHolder.mTitle.setText("" + name);

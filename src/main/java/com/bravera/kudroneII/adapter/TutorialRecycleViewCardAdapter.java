@@ -70,12 +70,12 @@ public class TutorialRecycleViewCardAdapter extends RecyclerView.Adapter<Tutoria
         // 1 = Chinese, 3 = Japanese, anything else falls back to English
         int systemLocale = LocaleUtils.getSystemLocale(context);
         switch (systemLocale) {
-            case 1:
+            case LocaleUtils.LOCALE_ZH:
                 // mTitle and mTitle2 always show the same name.
                 holder.mTitle.setText(mList.get(position).getNameCN());
                 holder.mTitle2.setText(mList.get(position).getNameCN());
                 break;
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 holder.mTitle.setText(mList.get(position).getNameJP());
                 holder.mTitle2.setText(mList.get(position).getNameJP());
                 break;
@@ -95,10 +95,10 @@ public class TutorialRecycleViewCardAdapter extends RecyclerView.Adapter<Tutoria
         // when a language is added, or title and description can end up in different languages.
         int systemDescLocale = LocaleUtils.getSystemLocale(context);
         switch (systemDescLocale) {
-            case 1:
+            case LocaleUtils.LOCALE_ZH:
                 holder.mDesc.setText(mList.get(position).getDescriptionCN());
                 break;
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 holder.mDesc.setText(mList.get(position).getDescriptionJP());
                 break;
             default:

@@ -137,7 +137,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
         if (requestCode == REQUEST_CODE_PREVIEW_SHARE_RETURN) {
             // 上传
             if (!myApplication.isWifiHasConnectedToDrone()) {
-                if (albumList.get(currentItem).fileType == 3) {
+                if (albumList.get(currentItem).fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     shareReport(1);
                 } else {
                     shareReport(2);
@@ -165,7 +165,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
                 AlbumFile current = albumList.get(position);
                 // fileType 1 gets the sync button in place of share.
-                if (current.fileType == 1) {
+                if (current.fileType == AlbumActivityFragment.FILE_TYPE_THUMBNAIL) {
                     ivShare.setVisibility(View.GONE);
                     ivSync.setVisibility(View.VISIBLE);
                 } else {
@@ -176,7 +176,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
                 // Merge is offered only for fileType 2 videos that have a matching audio file;
                 // otherwise currentAudioPath keeps the previous page's value but the button stays
                 // hidden.
-                if (current.fileType == 2) {
+                if (current.fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     currentAudioPath = getAudioPath(albumList.get(position).localVideoPath);
                     if (Utility.isStringEmpty(currentAudioPath)) {
                         tvMerge.setVisibility(View.GONE);
@@ -191,11 +191,11 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
         // Initial-page setup, kept in step with onPageSelected above.
         tvPager.setText(String.format(getString(R.string.pager_format), currentItem + 1 + "", albumList.size() + ""));
-        if (albumList.get(currentItem).fileType == 1) {
+        if (albumList.get(currentItem).fileType == AlbumActivityFragment.FILE_TYPE_THUMBNAIL) {
             ivShare.setVisibility(View.GONE);
             ivSync.setVisibility(View.VISIBLE);
         }
-        if (albumList.get(currentItem).fileType == 2) {
+        if (albumList.get(currentItem).fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
             currentAudioPath = getAudioPath(albumList.get(currentItem).localVideoPath);
             if (Utility.isStringEmpty(currentAudioPath)) {
                 tvMerge.setVisibility(View.GONE);
@@ -217,10 +217,10 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onClick(View v) {
                 int fileType = albumList.get(currentItem).fileType;
-                if (fileType == 3) {
+                if (fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     // 分享图片
                     shareMultipleVideosBySystem(albumList.get(currentItem));
-                } else if (fileType == 2) {
+                } else if (fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     // 分享视频
                     shareMultipleVideosBySystem(albumList.get(currentItem));
                 }
@@ -247,10 +247,10 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             public void onClick(View v) {
                 int fileType = albumList.get(currentItem).fileType;
                 String filePath = albumList.get(currentItem).localVideoPath;
-                if (fileType == 3) {
+                if (fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     // 照片不用合并
                     showShortToast(getString(R.string.gallery_merge_photo_alert));
-                } else if (fileType == 2) {
+                } else if (fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     pbMerge.setVisibility(View.VISIBLE);
                     doMergeVideoWithAudio(filePath);
                 }
@@ -305,17 +305,17 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
         ArrayList<Uri> uris = new ArrayList<>();
         String type = "*/*";
-        if (albumFile.fileType == 3) {
+        if (albumFile.fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
             type = "image/jpeg";
-        } else if (albumFile.fileType == 2) {
+        } else if (albumFile.fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
             type = "video/mp4";
         }
 
         for (int i = 0; i < multipleImagesToShare.size(); i++) {
             File fileIn = null;
-            if (multipleImagesToShare.get(i).fileType == 3) {
+            if (multipleImagesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                 fileIn = new File(multipleImagesToShare.get(i).localPhotoPath);
-            } else if (multipleImagesToShare.get(i).fileType == 2) {
+            } else if (multipleImagesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                 fileIn = new File(multipleImagesToShare.get(i).localVideoPath);
             } else {
                 continue;
