@@ -74,15 +74,15 @@ public class AlbumDetailGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_album_detail_grid, null, false);
-            holder.sivImage = (SquaredImageView) convertView.findViewById(R.id.siv_image);
-            holder.rlActionTip = (RelativeLayout) convertView.findViewById(R.id.rl_action_tip);
-            holder.ivPlayIcon = (ImageView) convertView.findViewById(R.id.iv_play_icon);
-            holder.ivSyncIcon = (ImageView) convertView.findViewById(R.id.iv_sync_icon);
-            holder.tvItemTip = (TextView) convertView.findViewById(R.id.tv_item_tip);
-            holder.pbDownload = (CircleProgressBar) convertView.findViewById(R.id.pb_download);
-            holder.tvItemSize = (TextView) convertView.findViewById(R.id.tv_item_size);
+            holder.sivImage = convertView.findViewById(R.id.siv_image);
+            holder.rlActionTip = convertView.findViewById(R.id.rl_action_tip);
+            holder.ivPlayIcon = convertView.findViewById(R.id.iv_play_icon);
+            holder.ivSyncIcon = convertView.findViewById(R.id.iv_sync_icon);
+            holder.tvItemTip = convertView.findViewById(R.id.tv_item_tip);
+            holder.pbDownload = convertView.findViewById(R.id.pb_download);
+            holder.tvItemSize = convertView.findViewById(R.id.tv_item_size);
             holder.isChecked = convertView.findViewById(R.id.isChecked);
-            holder.ivSelectStatus = (ImageView) convertView.findViewById(R.id.iv_is_checked);
+            holder.ivSelectStatus = convertView.findViewById(R.id.iv_is_checked);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

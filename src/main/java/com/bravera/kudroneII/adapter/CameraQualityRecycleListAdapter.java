@@ -86,9 +86,9 @@ public class CameraQualityRecycleListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_camera_quality_list, null, false);
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_group_check);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_name);
-            holder.playingName = (MagicTextView) convertView.findViewById(R.id.tv_playing_name);
+            holder.icon = convertView.findViewById(R.id.iv_group_check);
+            holder.name = convertView.findViewById(R.id.tv_name);
+            holder.playingName = convertView.findViewById(R.id.tv_playing_name);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();

@@ -89,8 +89,8 @@ public class FirmwareRecycleListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_firmware_list, null, false);
-            holder.icon = (ImageView) view.findViewById(R.id.iv_group_check);
-            holder.name = (TextView) view.findViewById(R.id.tv_name);
+            holder.icon = view.findViewById(R.id.iv_group_check);
+            holder.name = view.findViewById(R.id.tv_name);
         } else {
             // Recycled rows carry the holder stored by setTag below.
             holder = (ViewHolder) view.getTag();

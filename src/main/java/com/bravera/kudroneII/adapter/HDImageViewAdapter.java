@@ -48,7 +48,7 @@ public class HDImageViewAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_hd_image_view, container, false);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
+        PhotoView photoView = view.findViewById(R.id.pv);
         Glide.with(context)
                 .load(uris.get(position))
                 .apply(new RequestOptions().placeholder(R.drawable.img_loading_for_viewpager).error(R.drawable.unable_show_img_for_viewpager))

@@ -74,16 +74,16 @@ public class MediaPreviewAdapter extends PagerAdapter implements PhotoViewAttach
     }
 
     public ImageView getPrimaryImageView() {
-        return (ImageView) currentView.findViewById(R.id.pv);
+        return currentView.findViewById(R.id.pv);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_photoview, container, false);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
-        ImageView videoPlayIcon = (ImageView) view.findViewById(R.id.iv_video_play_icon);
-        ImageView videoSyncIcon = (ImageView) view.findViewById(R.id.iv_video_sync_icon);
+        final ProgressBar progressBar = view.findViewById(R.id.pb);
+        PhotoView photoView = view.findViewById(R.id.pv);
+        ImageView videoPlayIcon = view.findViewById(R.id.iv_video_play_icon);
+        ImageView videoSyncIcon = view.findViewById(R.id.iv_video_sync_icon);
         final AlbumFile info = imageInfo.get(position);
         String uri = "";
         // Types 1 and 2 preview their thumbnail, 3 the photo and 4 the screenshot. Any other type

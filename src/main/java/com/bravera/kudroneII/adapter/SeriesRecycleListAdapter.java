@@ -88,9 +88,9 @@ public class SeriesRecycleListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_camera_quality_list, null, false);
-            holder.icon = (ImageView) view.findViewById(R.id.iv_group_check);
-            holder.name = (TextView) view.findViewById(R.id.tv_name);
-            holder.playingName = (MagicTextView) view.findViewById(R.id.tv_playing_name);
+            holder.icon = view.findViewById(R.id.iv_group_check);
+            holder.name = view.findViewById(R.id.tv_name);
+            holder.playingName = view.findViewById(R.id.tv_playing_name);
         } else {
             holder = (ViewHolder) view.getTag();
         }
