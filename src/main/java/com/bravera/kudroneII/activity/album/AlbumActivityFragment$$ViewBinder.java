@@ -1,10 +1,6 @@
 package com.bravera.kudroneII.activity.album;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bravera.kudroneII.R;
-import com.bravera.kudroneII.widget.MagicTextView;
-import com.bravera.kudroneII.widget.containRecyclerScrollView;
 
 /**
  * Stores views in AlbumActivityFragment's fields and sends clicks to onClick, onSwitchClick or
@@ -25,10 +19,10 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    target.mRootView = (View) finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
+    target.mRootView = finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
     view = finder.findRequiredView(source, R.id.actionbar_back, "field 'ivBack' and method 'onClick'");
     // castView requires the view to match the field type; here ivBack must be an ImageView.
-    target.ivBack = (ImageView) finder.castView(view, R.id.actionbar_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.actionbar_back, "field 'ivBack'");
     // The unbinder keeps its own reference, so unbind can remove the listener regardless of the
     // target's field.
     unbinder.actionbarBack = view;
@@ -40,9 +34,9 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
     });
     // Views with no click handler are only stored on the target; the unbinder holds no reference
     // to them.
-    target.tvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.actionbar_title, "field 'tvTitle'"), R.id.actionbar_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.actionbar_title, "field 'tvTitle'"), R.id.actionbar_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.actionbar_choose, "field 'mActionbarChoose' and method 'onClick'");
-    target.mActionbarChoose = (TextView) finder.castView(view, R.id.actionbar_choose, "field 'mActionbarChoose'");
+    target.mActionbarChoose = finder.castView(view, R.id.actionbar_choose, "field 'mActionbarChoose'");
     unbinder.actionbarChoose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +47,7 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
     // The phone/TF switch and the four photo and video tabs all call onSwitchClick, which has to
     // tell them apart by view id.
     view = finder.findRequiredView(source, R.id.tv_switch_phone_tf, "field 'tvSwitchPhoneTF' and method 'onSwitchClick'");
-    target.tvSwitchPhoneTF = (TextView) finder.castView(view, R.id.tv_switch_phone_tf, "field 'tvSwitchPhoneTF'");
+    target.tvSwitchPhoneTF = finder.castView(view, R.id.tv_switch_phone_tf, "field 'tvSwitchPhoneTF'");
     unbinder.tvSwitchPhoneTF = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +56,7 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_photo_selected, "field 'tvPhotoSelected' and method 'onSwitchClick'");
-    target.tvPhotoSelected = (MagicTextView) finder.castView(view, R.id.tv_photo_selected, "field 'tvPhotoSelected'");
+    target.tvPhotoSelected = finder.castView(view, R.id.tv_photo_selected, "field 'tvPhotoSelected'");
     unbinder.tvPhotoSelected = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +65,7 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_photo_unselected, "field 'tvPhotoUnselected' and method 'onSwitchClick'");
-    target.tvPhotoUnselected = (MagicTextView) finder.castView(view, R.id.tv_photo_unselected, "field 'tvPhotoUnselected'");
+    target.tvPhotoUnselected = finder.castView(view, R.id.tv_photo_unselected, "field 'tvPhotoUnselected'");
     unbinder.tvPhotoUnselected = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +74,7 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_video_selected, "field 'tvVideoSelected' and method 'onSwitchClick'");
-    target.tvVideoSelected = (MagicTextView) finder.castView(view, R.id.tv_video_selected, "field 'tvVideoSelected'");
+    target.tvVideoSelected = finder.castView(view, R.id.tv_video_selected, "field 'tvVideoSelected'");
     unbinder.tvVideoSelected = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,7 +83,7 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.tv_video_unselected, "field 'tvVideoUnselected' and method 'onSwitchClick'");
-    target.tvVideoUnselected = (MagicTextView) finder.castView(view, R.id.tv_video_unselected, "field 'tvVideoUnselected'");
+    target.tvVideoUnselected = finder.castView(view, R.id.tv_video_unselected, "field 'tvVideoUnselected'");
     unbinder.tvVideoUnselected = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,11 +91,11 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
         target.onSwitchClick(p0);
       }
     });
-    target.scrollView = (containRecyclerScrollView) finder.castView((View) finder.findRequiredView(source, R.id.contain_recycler_scroll_view, "field 'scrollView'"), R.id.contain_recycler_scroll_view, "field 'scrollView'");
-    target.rlAction = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.rl_action, "field 'rlAction'"), R.id.rl_action, "field 'rlAction'");
+    target.scrollView = finder.castView(finder.findRequiredView(source, R.id.contain_recycler_scroll_view, "field 'scrollView'"), R.id.contain_recycler_scroll_view, "field 'scrollView'");
+    target.rlAction = finder.castView(finder.findRequiredView(source, R.id.rl_action, "field 'rlAction'"), R.id.rl_action, "field 'rlAction'");
     // Share, sync and delete all go to onActionClick and are likewise told apart by id.
     view = finder.findRequiredView(source, R.id.iv_share, "field 'ivShare' and method 'onActionClick'");
-    target.ivShare = (ImageView) finder.castView(view, R.id.iv_share, "field 'ivShare'");
+    target.ivShare = finder.castView(view, R.id.iv_share, "field 'ivShare'");
     unbinder.ivShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +104,7 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
       }
     });
     view = finder.findRequiredView(source, R.id.iv_sync, "field 'ivSync' and method 'onActionClick'");
-    target.ivSync = (ImageView) finder.castView(view, R.id.iv_sync, "field 'ivSync'");
+    target.ivSync = finder.castView(view, R.id.iv_sync, "field 'ivSync'");
     unbinder.ivSync = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,9 +112,9 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
         target.onActionClick(p0);
       }
     });
-    target.tvSelectCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_select_count, "field 'tvSelectCount'"), R.id.tv_select_count, "field 'tvSelectCount'");
+    target.tvSelectCount = finder.castView(finder.findRequiredView(source, R.id.tv_select_count, "field 'tvSelectCount'"), R.id.tv_select_count, "field 'tvSelectCount'");
     view = finder.findRequiredView(source, R.id.iv_delete, "field 'ivDelete' and method 'onActionClick'");
-    target.ivDelete = (ImageView) finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
+    target.ivDelete = finder.castView(view, R.id.iv_delete, "field 'ivDelete'");
     unbinder.ivDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,10 +123,10 @@ public class AlbumActivityFragment$$ViewBinder<T extends AlbumActivityFragment> 
       }
     });
     // Phone and TF lists for both photos and videos are bound together, all four in every bind.
-    target.rvPhotoList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_photo_list, "field 'rvPhotoList'"), R.id.rv_photo_list, "field 'rvPhotoList'");
-    target.rvVideoList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_video_list, "field 'rvVideoList'"), R.id.rv_video_list, "field 'rvVideoList'");
-    target.rvPhotoTFList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_photo_tf_list, "field 'rvPhotoTFList'"), R.id.rv_photo_tf_list, "field 'rvPhotoTFList'");
-    target.rvVideoTFList = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rv_video_tf_list, "field 'rvVideoTFList'"), R.id.rv_video_tf_list, "field 'rvVideoTFList'");
+    target.rvPhotoList = finder.castView(finder.findRequiredView(source, R.id.rv_photo_list, "field 'rvPhotoList'"), R.id.rv_photo_list, "field 'rvPhotoList'");
+    target.rvVideoList = finder.castView(finder.findRequiredView(source, R.id.rv_video_list, "field 'rvVideoList'"), R.id.rv_video_list, "field 'rvVideoList'");
+    target.rvPhotoTFList = finder.castView(finder.findRequiredView(source, R.id.rv_photo_tf_list, "field 'rvPhotoTFList'"), R.id.rv_photo_tf_list, "field 'rvPhotoTFList'");
+    target.rvVideoTFList = finder.castView(finder.findRequiredView(source, R.id.rv_video_tf_list, "field 'rvVideoTFList'"), R.id.rv_video_tf_list, "field 'rvVideoTFList'");
     return unbinder;
   }
 
