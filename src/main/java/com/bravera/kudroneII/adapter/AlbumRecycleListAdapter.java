@@ -71,8 +71,7 @@ public class AlbumRecycleListAdapter extends BaseRecyclerAdapter<List<AlbumFile>
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_album_detail_list, parent, false);
-        AlbumViewHolder holder = new AlbumViewHolder(view);
-        return holder;
+        return new AlbumViewHolder(view);
     }
 
 
@@ -161,8 +160,7 @@ public class AlbumRecycleListAdapter extends BaseRecyclerAdapter<List<AlbumFile>
     private void checkAllOrCancelAll(List<AlbumFile> list, ImageView view) {
         // Toggle: if every file is selected all are cleared, otherwise all are selected, e.g. 3 of
         // 4 selected gives 4 of 4.
-        boolean flag = isCurGroupAllChecked(list);
-        if (flag) {
+        if (isCurGroupAllChecked(list)) {
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).isSelect = false;
             }

@@ -116,8 +116,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    boolean eventConsumed = mLongListener.onItemLongClick(position, data);
-                   return eventConsumed;
+                    return mLongListener.onItemLongClick(position, data);
                 }
             });
         }

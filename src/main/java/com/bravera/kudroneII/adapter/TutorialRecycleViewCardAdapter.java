@@ -68,8 +68,7 @@ public class TutorialRecycleViewCardAdapter extends RecyclerView.Adapter<Tutoria
         // Gets position and total, e.g. position 0 of 5 items.
         mCardAdapterHelper.onBindViewHolder(holder.itemView, position, getItemCount());
         // 1 = Chinese, 3 = Japanese, anything else falls back to English
-        int systemLocale = LocaleUtils.getSystemLocale(context);
-        switch (systemLocale) {
+        switch (LocaleUtils.getSystemLocale(context)) {
             case LocaleUtils.LOCALE_ZH:
                 // mTitle and mTitle2 always show the same name.
                 holder.mTitle.setText(mList.get(position).getNameCN());
@@ -93,8 +92,7 @@ public class TutorialRecycleViewCardAdapter extends RecyclerView.Adapter<Tutoria
         });
         // This uses the same code mapping as the title switch above. Keep both switches in step
         // when a language is added, or title and description can end up in different languages.
-        int systemDescLocale = LocaleUtils.getSystemLocale(context);
-        switch (systemDescLocale) {
+        switch (LocaleUtils.getSystemLocale(context)) {
             case LocaleUtils.LOCALE_ZH:
                 holder.mDesc.setText(mList.get(position).getDescriptionCN());
                 break;
