@@ -48,7 +48,7 @@ public class TutorialListRecyclerAdapter extends BaseRecyclerAdapter<TutorialsLi
     }
 
     @Override
-    public void onBind(RecyclerView.ViewHolder holder, int RealPosition, TutorialsListResponse.TutorialsEntity data) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, TutorialsListResponse.TutorialsEntity data) {
         // onCreate only builds TaskViewHolder; any other holder is left untouched.
         if (holder instanceof TaskViewHolder) {
             TaskViewHolder mHolder = (TaskViewHolder) holder;

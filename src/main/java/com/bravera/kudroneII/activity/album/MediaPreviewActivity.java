@@ -219,10 +219,10 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
                 int fileType = albumList.get(currentItem).fileType;
                 if (fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     // 分享图片
-                    shareMultipleVideosBySystem(albumList.get(currentItem));
+                    shareMultipleFilesBySystem(albumList.get(currentItem));
                 } else if (fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     // 分享视频
-                    shareMultipleVideosBySystem(albumList.get(currentItem));
+                    shareMultipleFilesBySystem(albumList.get(currentItem));
                 }
             }
         });
@@ -298,9 +298,9 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
         Glide.with(this).pauseRequests();
     }
 
-    public void shareMultipleVideosBySystem(AlbumFile albumFile) {
-        List<AlbumFile> multipleImagesToShare = new ArrayList<>();
-        multipleImagesToShare.add(albumFile);
+    public void shareMultipleFilesBySystem(AlbumFile albumFile) {
+        List<AlbumFile> multipleFilesToShare = new ArrayList<>();
+        multipleFilesToShare.add(albumFile);
 
 
         ArrayList<Uri> uris = new ArrayList<>();
@@ -311,12 +311,12 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             type = "video/mp4";
         }
 
-        for (int i = 0; i < multipleImagesToShare.size(); i++) {
+        for (int i = 0; i < multipleFilesToShare.size(); i++) {
             File fileIn = null;
-            if (multipleImagesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
-                fileIn = new File(multipleImagesToShare.get(i).localPhotoPath);
-            } else if (multipleImagesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
-                fileIn = new File(multipleImagesToShare.get(i).localVideoPath);
+            if (multipleFilesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
+                fileIn = new File(multipleFilesToShare.get(i).localPhotoPath);
+            } else if (multipleFilesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
+                fileIn = new File(multipleFilesToShare.get(i).localVideoPath);
             } else {
                 continue;
             }
@@ -378,11 +378,11 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String useInfo = new String(responseBody, "UTF-8");
-                    LogUtils.d("分享上报-->" + useInfo);
+                    String responseText = new String(responseBody, "UTF-8");
+                    LogUtils.d("分享上报-->" + responseText);
 
                     Gson gson = new Gson();
-                    ShareNumberResponse response = gson.fromJson(useInfo, ShareNumberResponse.class);
+                    ShareNumberResponse response = gson.fromJson(responseText, ShareNumberResponse.class);
                     // Type 4 marks the main data as needing a reload after a counted share.
                     if (response.res.isSuccess) {
                         // 标记数据需要更新
@@ -396,8 +396,8 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
-                    String useInfo = responseBody == null ? null : new String(responseBody, "UTF-8");
-                    LogUtils.d("分享上报失败-->" + useInfo);
+                    String responseText = responseBody == null ? null : new String(responseBody, "UTF-8");
+                    LogUtils.d("分享上报失败-->" + responseText);
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -420,11 +420,11 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
         // The audio file shares the video's base name, e.g. ".../VID_001.mp4" is looked for as
         // "VID_001.m4a".
         String mergeAudioName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.lastIndexOf(".")) + ".m4a";
-        File auddioDirFile = new File(Environment.getExternalStorageDirectory(), "/Kudrone2S/KUDRONE PREVIEW CAMERA/.audio");
+        File audioDirFile = new File(Environment.getExternalStorageDirectory(), "/Kudrone2S/KUDRONE PREVIEW CAMERA/.audio");
         // A missing or empty audio folder, or no name match, gives null and hides the merge
         // button.
-        if (auddioDirFile.exists()) {
-            File[] files = auddioDirFile.listFiles();
+        if (audioDirFile.exists()) {
+            File[] files = audioDirFile.listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (file.isFile()) {
@@ -448,9 +448,9 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
         // Inserts before the last dot, e.g. "/a/clip.mp4" becomes "/a/clip_M.mp4", so the output
         // sits next to the source.
-        int round = videoPath.lastIndexOf(".");
+        int dotIndex = videoPath.lastIndexOf(".");
         StringBuffer stringBuffer = new StringBuffer(videoPath);
-        return stringBuffer.insert(round, "_M").toString();//在.之前插入_M拼接字符串
+        return stringBuffer.insert(dotIndex, "_M").toString();//在.之前插入_M拼接字符串
     }
 
     private void doMergeVideoWithAudio(String videoPath) {
