@@ -248,7 +248,7 @@ public class FtpConnection implements Runnable {
         if (fileName != null && filePath != null) {
             try {
                 //需要判断远程文件是否存在
-                boolean isExit = false;
+                boolean fileExists = false;
                 // Paths go out as they are, here and in the retrieve calls: the control encoding
                 // is UTF-8.
                 files = ftpClient.listFiles(filePath);
@@ -257,11 +257,11 @@ public class FtpConnection implements Runnable {
                         // Matched by name only; without a break, the last duplicate's size wins.
                         if (file.getName().equals(fileName)) {
                             remoteSize = file.getSize();
-                            isExit = true;
+                            fileExists = true;
                         }
                     }
                 }
-                if (!isExit) {
+                if (!fileExists) {
                     //远程文件不存在直接返回
                     System.out.println("所要下载的远程文件不存在");
                     sendMessageToParentHandler(6, ftpFile);

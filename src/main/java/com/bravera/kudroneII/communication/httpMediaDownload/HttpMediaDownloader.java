@@ -103,7 +103,7 @@ public class HttpMediaDownloader {
     private void executingDownloadFile(HttpDownloadFile mediaFileToDownload) {
         URL url;
         String remoteUrl = URL_HEADER + mediaFileToDownload.remoteFilePath;
-        String localUrl = mediaFileToDownload.localFilePath;
+        String localPath = mediaFileToDownload.localFilePath;
         FileOutputStream fos = null;
         InputStream is = null;
 
@@ -119,9 +119,9 @@ public class HttpMediaDownloader {
             con.connect();
             // An unknown length (-1) or zero is treated as a missing remote file: message 6 is
             // sent and no local file is created.
-            long concurrentLength = con.getContentLength();
+            long contentLength = con.getContentLength();
 
-            if (concurrentLength <= 0) {
+            if (contentLength <= 0) {
                 System.err.println("所要下载的远程文件不存在");
                 sendMessageToParentHandler(6, mediaFileToDownload);
                 handled = true;
@@ -129,12 +129,12 @@ public class HttpMediaDownloader {
             }
 
             is = con.getInputStream();
-            File file = new File(localUrl);
+            File file = new File(localPath);
             if (file.exists()) {
                 long fileLocalSize = file.length();
                 // A local file at least as long as the remote one counts as complete and sends 2
                 // without a transfer. A shorter one is deleted and fetched again from byte zero.
-                if (fileLocalSize >= concurrentLength) {
+                if (fileLocalSize >= contentLength) {
                     System.err.println("本地文件(" + fileLocalSize + ")等于/大于远程文件，下载中止，状态为已完成");
                     sendMessageToParentHandler(2, mediaFileToDownload);
                     handled = true;
@@ -148,7 +148,7 @@ public class HttpMediaDownloader {
             fos = new FileOutputStream(file);
             byte[] buff = new byte[1024 * 4];
             //Calculate the download percentage in 100 parts
-            long oneParcel = Math.max(concurrentLength / 100, 1);
+            long oneParcel = Math.max(contentLength / 100, 1);
             process = 0;
             long readLength = 0;
             int ch = 0;
