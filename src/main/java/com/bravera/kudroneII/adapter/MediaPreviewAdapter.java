@@ -22,6 +22,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.bravera.kudroneII.R;
+import com.bravera.kudroneII.activity.album.AlbumActivityFragment;
 import com.bravera.kudroneII.activity.album.MediaPreviewActivity;
 import com.bravera.kudroneII.bean.local.AlbumFile;
 import com.bravera.kudroneII.utils.Utility;
@@ -73,29 +74,29 @@ public class MediaPreviewAdapter extends PagerAdapter implements PhotoViewAttach
     }
 
     public ImageView getPrimaryImageView() {
-        return (ImageView) currentView.findViewById(R.id.pv);
+        return currentView.findViewById(R.id.pv);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_photoview, container, false);
-        final ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.pv);
-        ImageView videoPlayIcon = (ImageView) view.findViewById(R.id.iv_video_play_icon);
-        ImageView videoSyncIcon = (ImageView) view.findViewById(R.id.iv_video_sync_icon);
+        final ProgressBar progressBar = view.findViewById(R.id.pb);
+        PhotoView photoView = view.findViewById(R.id.pv);
+        ImageView videoPlayIcon = view.findViewById(R.id.iv_video_play_icon);
+        ImageView videoSyncIcon = view.findViewById(R.id.iv_video_sync_icon);
         final AlbumFile info = imageInfo.get(position);
         String uri = "";
         // Types 1 and 2 preview their thumbnail, 3 the photo and 4 the screenshot. Any other type
         // leaves uri empty and ends on the placeholder image.
         switch (info.fileType) {
-            case 1:
-            case 2:
+            case AlbumActivityFragment.FILE_TYPE_THUMBNAIL:
+            case AlbumActivityFragment.FILE_TYPE_VIDEO:
                 uri = info.localThumbPath;
                 break;
-            case 3:
+            case AlbumActivityFragment.FILE_TYPE_PHOTO:
                 uri = info.localPhotoPath;
                 break;
-            case 4:
+            case AlbumActivityFragment.FILE_TYPE_SCREENSHOT:
                 uri = info.localScreenshotPath;
                 break;
             default:
@@ -140,16 +141,16 @@ public class MediaPreviewAdapter extends PagerAdapter implements PhotoViewAttach
         photoView.setOnPhotoTapListener(this);
 
         switch (info.fileType) {
-            case 1:
+            case AlbumActivityFragment.FILE_TYPE_THUMBNAIL:
                 videoSyncIcon.setVisibility(View.VISIBLE);
                 videoSyncIcon.setClickable(true);
                 break;
-            case 2:
+            case AlbumActivityFragment.FILE_TYPE_VIDEO:
                 videoPlayIcon.setVisibility(View.VISIBLE);
                 videoPlayIcon.setClickable(true);
                 break;
-            case 3:
-            case 4:
+            case AlbumActivityFragment.FILE_TYPE_PHOTO:
+            case AlbumActivityFragment.FILE_TYPE_SCREENSHOT:
                 break;
         }
         // Listeners go on both icons, but only the one made visible can be tapped. Sync only

@@ -48,7 +48,7 @@ public class TutorialListRecyclerAdapter extends BaseRecyclerAdapter<TutorialsLi
     }
 
     @Override
-    public void onBind(RecyclerView.ViewHolder holder, int RealPosition, TutorialsListResponse.TutorialsEntity data) {
+    public void onBind(RecyclerView.ViewHolder holder, int position, TutorialsListResponse.TutorialsEntity data) {
         // onCreate only builds TaskViewHolder; any other holder is left untouched.
         if (holder instanceof TaskViewHolder) {
             TaskViewHolder mHolder = (TaskViewHolder) holder;
@@ -56,14 +56,14 @@ public class TutorialListRecyclerAdapter extends BaseRecyclerAdapter<TutorialsLi
             String name;
             // Locale 1 uses the cn name and icon. 3 and every other value use the en fields.
             switch (LocaleUtils.getSystemLocale(context)) {
-                case 1:
+                case LocaleUtils.LOCALE_ZH:
                     name = data.getNamecn();
                     url = data.getIconcn();
                     // Prefixing "" turns a null name into the text "null" rather than passing null
                     // to setText.
                     mHolder.mTitle.setText("" + name);
                     break;
-                case 3:
+                case LocaleUtils.LOCALE_JA:
                     name = data.getNameen();
                     url = data.getIconen();
                     mHolder.mTitle.setText("" + name);

@@ -68,14 +68,13 @@ public class TutorialRecycleViewCardAdapter extends RecyclerView.Adapter<Tutoria
         // Gets position and total, e.g. position 0 of 5 items.
         mCardAdapterHelper.onBindViewHolder(holder.itemView, position, getItemCount());
         // 1 = Chinese, 3 = Japanese, anything else falls back to English
-        int systemLocale = LocaleUtils.getSystemLocale(context);
-        switch (systemLocale) {
-            case 1:
+        switch (LocaleUtils.getSystemLocale(context)) {
+            case LocaleUtils.LOCALE_ZH:
                 // mTitle and mTitle2 always show the same name.
                 holder.mTitle.setText(mList.get(position).getNameCN());
                 holder.mTitle2.setText(mList.get(position).getNameCN());
                 break;
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 holder.mTitle.setText(mList.get(position).getNameJP());
                 holder.mTitle2.setText(mList.get(position).getNameJP());
                 break;
@@ -93,12 +92,11 @@ public class TutorialRecycleViewCardAdapter extends RecyclerView.Adapter<Tutoria
         });
         // This uses the same code mapping as the title switch above. Keep both switches in step
         // when a language is added, or title and description can end up in different languages.
-        int systemDescLocale = LocaleUtils.getSystemLocale(context);
-        switch (systemDescLocale) {
-            case 1:
+        switch (LocaleUtils.getSystemLocale(context)) {
+            case LocaleUtils.LOCALE_ZH:
                 holder.mDesc.setText(mList.get(position).getDescriptionCN());
                 break;
-            case 3:
+            case LocaleUtils.LOCALE_JA:
                 holder.mDesc.setText(mList.get(position).getDescriptionJP());
                 break;
             default:

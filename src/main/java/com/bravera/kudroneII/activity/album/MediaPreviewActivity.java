@@ -137,7 +137,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
         if (requestCode == REQUEST_CODE_PREVIEW_SHARE_RETURN) {
             // 上传
             if (!myApplication.isWifiHasConnectedToDrone()) {
-                if (albumList.get(currentItem).fileType == 3) {
+                if (albumList.get(currentItem).fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     shareReport(1);
                 } else {
                     shareReport(2);
@@ -165,7 +165,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
                 AlbumFile current = albumList.get(position);
                 // fileType 1 gets the sync button in place of share.
-                if (current.fileType == 1) {
+                if (current.fileType == AlbumActivityFragment.FILE_TYPE_THUMBNAIL) {
                     ivShare.setVisibility(View.GONE);
                     ivSync.setVisibility(View.VISIBLE);
                 } else {
@@ -176,7 +176,7 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
                 // Merge is offered only for fileType 2 videos that have a matching audio file;
                 // otherwise currentAudioPath keeps the previous page's value but the button stays
                 // hidden.
-                if (current.fileType == 2) {
+                if (current.fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     currentAudioPath = getAudioPath(albumList.get(position).localVideoPath);
                     if (Utility.isStringEmpty(currentAudioPath)) {
                         tvMerge.setVisibility(View.GONE);
@@ -191,11 +191,11 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
         // Initial-page setup, kept in step with onPageSelected above.
         tvPager.setText(String.format(getString(R.string.pager_format), currentItem + 1 + "", albumList.size() + ""));
-        if (albumList.get(currentItem).fileType == 1) {
+        if (albumList.get(currentItem).fileType == AlbumActivityFragment.FILE_TYPE_THUMBNAIL) {
             ivShare.setVisibility(View.GONE);
             ivSync.setVisibility(View.VISIBLE);
         }
-        if (albumList.get(currentItem).fileType == 2) {
+        if (albumList.get(currentItem).fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
             currentAudioPath = getAudioPath(albumList.get(currentItem).localVideoPath);
             if (Utility.isStringEmpty(currentAudioPath)) {
                 tvMerge.setVisibility(View.GONE);
@@ -217,12 +217,12 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onClick(View v) {
                 int fileType = albumList.get(currentItem).fileType;
-                if (fileType == 3) {
+                if (fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     // 分享图片
-                    shareMultipleVideosBySystem(albumList.get(currentItem));
-                } else if (fileType == 2) {
+                    shareMultipleFilesBySystem(albumList.get(currentItem));
+                } else if (fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     // 分享视频
-                    shareMultipleVideosBySystem(albumList.get(currentItem));
+                    shareMultipleFilesBySystem(albumList.get(currentItem));
                 }
             }
         });
@@ -247,10 +247,10 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             public void onClick(View v) {
                 int fileType = albumList.get(currentItem).fileType;
                 String filePath = albumList.get(currentItem).localVideoPath;
-                if (fileType == 3) {
+                if (fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
                     // 照片不用合并
                     showShortToast(getString(R.string.gallery_merge_photo_alert));
-                } else if (fileType == 2) {
+                } else if (fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
                     pbMerge.setVisibility(View.VISIBLE);
                     doMergeVideoWithAudio(filePath);
                 }
@@ -298,25 +298,25 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
         Glide.with(this).pauseRequests();
     }
 
-    public void shareMultipleVideosBySystem(AlbumFile albumFile) {
-        List<AlbumFile> multipleImagesToShare = new ArrayList<>();
-        multipleImagesToShare.add(albumFile);
+    public void shareMultipleFilesBySystem(AlbumFile albumFile) {
+        List<AlbumFile> multipleFilesToShare = new ArrayList<>();
+        multipleFilesToShare.add(albumFile);
 
 
         ArrayList<Uri> uris = new ArrayList<>();
         String type = "*/*";
-        if (albumFile.fileType == 3) {
+        if (albumFile.fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
             type = "image/jpeg";
-        } else if (albumFile.fileType == 2) {
+        } else if (albumFile.fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
             type = "video/mp4";
         }
 
-        for (int i = 0; i < multipleImagesToShare.size(); i++) {
+        for (int i = 0; i < multipleFilesToShare.size(); i++) {
             File fileIn = null;
-            if (multipleImagesToShare.get(i).fileType == 3) {
-                fileIn = new File(multipleImagesToShare.get(i).localPhotoPath);
-            } else if (multipleImagesToShare.get(i).fileType == 2) {
-                fileIn = new File(multipleImagesToShare.get(i).localVideoPath);
+            if (multipleFilesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_PHOTO) {
+                fileIn = new File(multipleFilesToShare.get(i).localPhotoPath);
+            } else if (multipleFilesToShare.get(i).fileType == AlbumActivityFragment.FILE_TYPE_VIDEO) {
+                fileIn = new File(multipleFilesToShare.get(i).localVideoPath);
             } else {
                 continue;
             }
@@ -378,11 +378,11 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
-                    String useInfo = new String(responseBody, "UTF-8");
-                    LogUtils.d("分享上报-->" + useInfo);
+                    String responseText = new String(responseBody, "UTF-8");
+                    LogUtils.d("分享上报-->" + responseText);
 
                     Gson gson = new Gson();
-                    ShareNumberResponse response = gson.fromJson(useInfo, ShareNumberResponse.class);
+                    ShareNumberResponse response = gson.fromJson(responseText, ShareNumberResponse.class);
                     // Type 4 marks the main data as needing a reload after a counted share.
                     if (response.res.isSuccess) {
                         // 标记数据需要更新
@@ -396,8 +396,8 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 try {
-                    String useInfo = responseBody == null ? null : new String(responseBody, "UTF-8");
-                    LogUtils.d("分享上报失败-->" + useInfo);
+                    String responseText = responseBody == null ? null : new String(responseBody, "UTF-8");
+                    LogUtils.d("分享上报失败-->" + responseText);
 
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -420,11 +420,11 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
         // The audio file shares the video's base name, e.g. ".../VID_001.mp4" is looked for as
         // "VID_001.m4a".
         String mergeAudioName = videoPath.substring(videoPath.lastIndexOf("/") + 1, videoPath.lastIndexOf(".")) + ".m4a";
-        File auddioDirFile = new File(Environment.getExternalStorageDirectory(), "/Kudrone2S/KUDRONE PREVIEW CAMERA/.audio");
+        File audioDirFile = new File(Environment.getExternalStorageDirectory(), "/Kudrone2S/KUDRONE PREVIEW CAMERA/.audio");
         // A missing or empty audio folder, or no name match, gives null and hides the merge
         // button.
-        if (auddioDirFile.exists()) {
-            File[] files = auddioDirFile.listFiles();
+        if (audioDirFile.exists()) {
+            File[] files = audioDirFile.listFiles();
             if (files != null && files.length > 0) {
                 for (File file : files) {
                     if (file.isFile()) {
@@ -448,9 +448,9 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
         // Inserts before the last dot, e.g. "/a/clip.mp4" becomes "/a/clip_M.mp4", so the output
         // sits next to the source.
-        int round = videoPath.lastIndexOf(".");
+        int dotIndex = videoPath.lastIndexOf(".");
         StringBuffer stringBuffer = new StringBuffer(videoPath);
-        return stringBuffer.insert(round, "_M").toString();//在.之前插入_M拼接字符串
+        return stringBuffer.insert(dotIndex, "_M").toString();//在.之前插入_M拼接字符串
     }
 
     private void doMergeVideoWithAudio(String videoPath) {
