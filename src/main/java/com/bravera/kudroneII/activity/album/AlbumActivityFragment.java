@@ -47,6 +47,7 @@ import com.bravera.kudroneII.bean.request.ShareReportRequest;
 import com.bravera.kudroneII.bean.response.ShareNumberResponse;
 import com.bravera.kudroneII.communication.ftpMediaDownload.FtpConnection;
 import com.bravera.kudroneII.communication.ftpMediaDownload.FtpDownloadFile;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.transplantM.contants.Config;
 import com.bravera.kudroneII.transplantM.controlHandler.ClientController;
 import com.bravera.kudroneII.transplantM.controlHandler.TachControl;
@@ -2026,9 +2027,9 @@ public class AlbumActivityFragment extends BackHandledFragment implements Client
                     LogUtils.d("分享上报-->" + str);
                     Gson gson = new Gson();
                     ShareNumberResponse shareNumberResponse = gson.fromJson(str, ShareNumberResponse.class);
-                    // Type 4 is passed on to the main app only when the server reports success.
+                    // LOAD_REMOTE_FLIGHT is passed on to the main app only when the server reports success.
                     if (shareNumberResponse.res.isSuccess) {
-                        mainApp.setMainLoadDataType(4);
+                        mainApp.setMainLoadDataType(Constant.LOAD_REMOTE_FLIGHT);
                     }
                 } catch (UnsupportedEncodingException uee) {
                     uee.printStackTrace();

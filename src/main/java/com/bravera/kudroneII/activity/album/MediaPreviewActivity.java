@@ -32,6 +32,7 @@ import com.bravera.kudroneII.base.SwipeBackActivityBase;
 import com.bravera.kudroneII.bean.local.AlbumFile;
 import com.bravera.kudroneII.bean.request.ShareReportRequest;
 import com.bravera.kudroneII.bean.response.ShareNumberResponse;
+import com.bravera.kudroneII.constant.Constant;
 import com.bravera.kudroneII.utils.LogUtils;
 import com.bravera.kudroneII.utils.Utility;
 import com.bravera.kudroneII.widget.HackyViewPager;
@@ -383,10 +384,10 @@ public class MediaPreviewActivity extends SwipeBackActivityBase {
 
                     Gson gson = new Gson();
                     ShareNumberResponse response = gson.fromJson(responseText, ShareNumberResponse.class);
-                    // Type 4 marks the main data as needing a reload after a counted share.
+                    // LOAD_REMOTE_FLIGHT marks the main data as needing a reload after a counted share.
                     if (response.res.isSuccess) {
                         // 标记数据需要更新
-                        myApplication.setMainLoadDataType(4);
+                        myApplication.setMainLoadDataType(Constant.LOAD_REMOTE_FLIGHT);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
