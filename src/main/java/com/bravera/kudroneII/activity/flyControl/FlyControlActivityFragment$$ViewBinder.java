@@ -1,22 +1,12 @@
 package com.bravera.kudroneII.activity.flyControl;
 
-import android.view.SurfaceView;
 import android.view.View;
-import android.widget.Chronometer;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.gcssloop.widget.RockerView;
-import com.gcssloop.widget.RockerViewRight;
 import com.bravera.kudroneII.R;
-import com.bravera.kudroneII.widget.CircleImageView;
-import com.bravera.kudroneII.widget.ScrollForeverTextView;
 
 /**
  * Binds each view field of the fragment to its layout id. Every lookup is required, so a missing
@@ -28,31 +18,31 @@ public class FlyControlActivityFragment$$ViewBinder<T extends FlyControlActivity
     // set on.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // mRootView and rockViewRoot are typed as plain View, so no cast check is done for them.
-    target.mRootView = (View) finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
+    target.mRootView = finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
     // castView checks the found view against the field type and throws if it does not match. The
     // id and description are passed again for the error message.
-    target.ivBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
-    target.ivSettings = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_settings, "field 'ivSettings'"), R.id.iv_settings, "field 'ivSettings'");
-    target.ivRotate = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_rotate, "field 'ivRotate'"), R.id.iv_rotate, "field 'ivRotate'");
-    target.ivCalibration = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_calibration, "field 'ivCalibration'"), R.id.iv_calibration, "field 'ivCalibration'");
-    target.ivEmergency = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_emergency, "field 'ivEmergency'"), R.id.iv_emergency, "field 'ivEmergency'");
-    target.tvCameraStorageStatus = (ScrollForeverTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_camera_storage_status, "field 'tvCameraStorageStatus'"), R.id.tv_camera_storage_status, "field 'tvCameraStorageStatus'");
-    target.ivWifiSignalStatus = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_wifi_signal_status, "field 'ivWifiSignalStatus'"), R.id.iv_wifi_signal_status, "field 'ivWifiSignalStatus'");
-    target.ivDronePowerStatus = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_drone_power_status, "field 'ivDronePowerStatus'"), R.id.iv_drone_power_status, "field 'ivDronePowerStatus'");
-    target.tvDronePowerStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_drone_power_status, "field 'tvDronePowerStatus'"), R.id.tv_drone_power_status, "field 'tvDronePowerStatus'");
-    target.mSurfaceView = (SurfaceView) finder.castView((View) finder.findRequiredView(source, R.id.surfaceView, "field 'mSurfaceView'"), R.id.surfaceView, "field 'mSurfaceView'");
-    target.rockViewRoot = (View) finder.findRequiredView(source, R.id.rockerview_root, "field 'rockViewRoot'");
-    target.leftRocker = (RockerView) finder.castView((View) finder.findRequiredView(source, R.id.rocker_left, "field 'leftRocker'"), R.id.rocker_left, "field 'leftRocker'");
-    target.rightRocker = (RockerViewRight) finder.castView((View) finder.findRequiredView(source, R.id.rocker_right, "field 'rightRocker'"), R.id.rocker_right, "field 'rightRocker'");
-    target.ivTakeoffOrLand = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_takeoff_land, "field 'ivTakeoffOrLand'"), R.id.iv_takeoff_land, "field 'ivTakeoffOrLand'");
-    target.ivFuncFlick = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_func_flick, "field 'ivFuncFlick'"), R.id.iv_func_flick, "field 'ivFuncFlick'");
-    target.recordingTimerLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_recording_timer, "field 'recordingTimerLayout'"), R.id.ll_recording_timer, "field 'recordingTimerLayout'");
-    target.recordingTimer = (Chronometer) finder.castView((View) finder.findRequiredView(source, R.id.recording_timer, "field 'recordingTimer'"), R.id.recording_timer, "field 'recordingTimer'");
-    target.ivCaptureReview = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_capture_review, "field 'ivCaptureReview'"), R.id.iv_capture_review, "field 'ivCaptureReview'");
-    target.ivTakePhoto = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_takePhoto, "field 'ivTakePhoto'"), R.id.iv_takePhoto, "field 'ivTakePhoto'");
-    target.ivStartRecord = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_startRecord, "field 'ivStartRecord'"), R.id.iv_startRecord, "field 'ivStartRecord'");
-    target.ivStopRecord = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_stopRecord, "field 'ivStopRecord'"), R.id.iv_stopRecord, "field 'ivStopRecord'");
-    target.pbStopVideo = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.pb_stopVideo, "field 'pbStopVideo'"), R.id.pb_stopVideo, "field 'pbStopVideo'");
+    target.ivBack = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
+    target.ivSettings = finder.castView(finder.findRequiredView(source, R.id.iv_settings, "field 'ivSettings'"), R.id.iv_settings, "field 'ivSettings'");
+    target.ivRotate = finder.castView(finder.findRequiredView(source, R.id.iv_rotate, "field 'ivRotate'"), R.id.iv_rotate, "field 'ivRotate'");
+    target.ivCalibration = finder.castView(finder.findRequiredView(source, R.id.iv_calibration, "field 'ivCalibration'"), R.id.iv_calibration, "field 'ivCalibration'");
+    target.ivEmergency = finder.castView(finder.findRequiredView(source, R.id.iv_emergency, "field 'ivEmergency'"), R.id.iv_emergency, "field 'ivEmergency'");
+    target.tvCameraStorageStatus = finder.castView(finder.findRequiredView(source, R.id.tv_camera_storage_status, "field 'tvCameraStorageStatus'"), R.id.tv_camera_storage_status, "field 'tvCameraStorageStatus'");
+    target.ivWifiSignalStatus = finder.castView(finder.findRequiredView(source, R.id.iv_wifi_signal_status, "field 'ivWifiSignalStatus'"), R.id.iv_wifi_signal_status, "field 'ivWifiSignalStatus'");
+    target.ivDronePowerStatus = finder.castView(finder.findRequiredView(source, R.id.iv_drone_power_status, "field 'ivDronePowerStatus'"), R.id.iv_drone_power_status, "field 'ivDronePowerStatus'");
+    target.tvDronePowerStatus = finder.castView(finder.findRequiredView(source, R.id.tv_drone_power_status, "field 'tvDronePowerStatus'"), R.id.tv_drone_power_status, "field 'tvDronePowerStatus'");
+    target.mSurfaceView = finder.castView(finder.findRequiredView(source, R.id.surfaceView, "field 'mSurfaceView'"), R.id.surfaceView, "field 'mSurfaceView'");
+    target.rockViewRoot = finder.findRequiredView(source, R.id.rockerview_root, "field 'rockViewRoot'");
+    target.leftRocker = finder.castView(finder.findRequiredView(source, R.id.rocker_left, "field 'leftRocker'"), R.id.rocker_left, "field 'leftRocker'");
+    target.rightRocker = finder.castView(finder.findRequiredView(source, R.id.rocker_right, "field 'rightRocker'"), R.id.rocker_right, "field 'rightRocker'");
+    target.ivTakeoffOrLand = finder.castView(finder.findRequiredView(source, R.id.iv_takeoff_land, "field 'ivTakeoffOrLand'"), R.id.iv_takeoff_land, "field 'ivTakeoffOrLand'");
+    target.ivFuncFlick = finder.castView(finder.findRequiredView(source, R.id.iv_func_flick, "field 'ivFuncFlick'"), R.id.iv_func_flick, "field 'ivFuncFlick'");
+    target.recordingTimerLayout = finder.castView(finder.findRequiredView(source, R.id.ll_recording_timer, "field 'recordingTimerLayout'"), R.id.ll_recording_timer, "field 'recordingTimerLayout'");
+    target.recordingTimer = finder.castView(finder.findRequiredView(source, R.id.recording_timer, "field 'recordingTimer'"), R.id.recording_timer, "field 'recordingTimer'");
+    target.ivCaptureReview = finder.castView(finder.findRequiredView(source, R.id.iv_capture_review, "field 'ivCaptureReview'"), R.id.iv_capture_review, "field 'ivCaptureReview'");
+    target.ivTakePhoto = finder.castView(finder.findRequiredView(source, R.id.iv_takePhoto, "field 'ivTakePhoto'"), R.id.iv_takePhoto, "field 'ivTakePhoto'");
+    target.ivStartRecord = finder.castView(finder.findRequiredView(source, R.id.iv_startRecord, "field 'ivStartRecord'"), R.id.iv_startRecord, "field 'ivStartRecord'");
+    target.ivStopRecord = finder.castView(finder.findRequiredView(source, R.id.iv_stopRecord, "field 'ivStopRecord'"), R.id.iv_stopRecord, "field 'ivStopRecord'");
+    target.pbStopVideo = finder.castView(finder.findRequiredView(source, R.id.pb_stopVideo, "field 'pbStopVideo'"), R.id.pb_stopVideo, "field 'pbStopVideo'");
     return unbinder;
   }
 

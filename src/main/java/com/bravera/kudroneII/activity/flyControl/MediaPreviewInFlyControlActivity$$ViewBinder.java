@@ -1,22 +1,17 @@
 package com.bravera.kudroneII.activity.flyControl;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bravera.kudroneII.R;
-import com.bravera.kudroneII.widget.HackyViewPager;
 
 public class MediaPreviewInFlyControlActivity$$ViewBinder<T extends MediaPreviewInFlyControlActivity> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.ivBack = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
-    target.imageViewPager = (HackyViewPager) finder.castView((View) finder.findRequiredView(source, R.id.hvp_image_view, "field 'imageViewPager'"), R.id.hvp_image_view, "field 'imageViewPager'");
-    target.tvPager = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_pager, "field 'tvPager'"), R.id.tv_pager, "field 'tvPager'");
+    target.ivBack = finder.castView(finder.findRequiredView(source, R.id.iv_back, "field 'ivBack'"), R.id.iv_back, "field 'ivBack'");
+    target.imageViewPager = finder.castView(finder.findRequiredView(source, R.id.hvp_image_view, "field 'imageViewPager'"), R.id.hvp_image_view, "field 'imageViewPager'");
+    target.tvPager = finder.castView(finder.findRequiredView(source, R.id.tv_pager, "field 'tvPager'"), R.id.tv_pager, "field 'tvPager'");
     return unbinder;
   }
 

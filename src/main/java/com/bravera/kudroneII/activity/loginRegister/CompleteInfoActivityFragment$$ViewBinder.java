@@ -1,10 +1,6 @@
 package com.bravera.kudroneII.activity.loginRegister;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,11 +15,11 @@ public class CompleteInfoActivityFragment$$ViewBinder<T extends CompleteInfoActi
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView throws when the id is absent from the inflated layout. The quoted text
     // names the field in that error.
-    target.mRootView = (View) finder.findRequiredView(source, R.id.rootview, "field 'mRootView'");
+    target.mRootView = finder.findRequiredView(source, R.id.rootview, "field 'mRootView'");
     // castView throws if the view found is not a ScrollView.
-    target.mScrollView = (ScrollView) finder.castView((View) finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'");
-    View avatarView = (View) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'onClick'");
-    target.mAvatar = (ImageView) finder.castView(avatarView, R.id.avatar, "field 'mAvatar'");
+    target.mScrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'mScrollView'"), R.id.scrollView, "field 'mScrollView'");
+    View avatarView = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'onClick'");
+    target.mAvatar = finder.castView(avatarView, R.id.avatar, "field 'mAvatar'");
     // Views that carry a click handler are kept in the unbinder so that unbind can remove the
     // listener.
     unbinder.avatarView = avatarView;
@@ -35,11 +31,11 @@ public class CompleteInfoActivityFragment$$ViewBinder<T extends CompleteInfoActi
         target.onClick(p0);
       }
     });
-    target.mNickET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.nickET, "field 'mNickET'"), R.id.nickET, "field 'mNickET'");
-    target.mNickCheckBottomView = (View) finder.findRequiredView(source, R.id.nickCheckBottomView, "field 'mNickCheckBottomView'");
-    target.mNickunCheckBottomView = (View) finder.findRequiredView(source, R.id.nickunCheckBottomView, "field 'mNickunCheckBottomView'");
-    View chooseSexView = (View) finder.findRequiredView(source, R.id.chooseSex, "field 'mChooseSex' and method 'onClick'");
-    target.mChooseSex = (TextView) finder.castView(chooseSexView, R.id.chooseSex, "field 'mChooseSex'");
+    target.mNickET = finder.castView(finder.findRequiredView(source, R.id.nickET, "field 'mNickET'"), R.id.nickET, "field 'mNickET'");
+    target.mNickCheckBottomView = finder.findRequiredView(source, R.id.nickCheckBottomView, "field 'mNickCheckBottomView'");
+    target.mNickunCheckBottomView = finder.findRequiredView(source, R.id.nickunCheckBottomView, "field 'mNickunCheckBottomView'");
+    View chooseSexView = finder.findRequiredView(source, R.id.chooseSex, "field 'mChooseSex' and method 'onClick'");
+    target.mChooseSex = finder.castView(chooseSexView, R.id.chooseSex, "field 'mChooseSex'");
     unbinder.chooseSexView = chooseSexView;
     chooseSexView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,10 +43,10 @@ public class CompleteInfoActivityFragment$$ViewBinder<T extends CompleteInfoActi
         target.onClick(p0);
       }
     });
-    target.mSexCheckBottomView = (View) finder.findRequiredView(source, R.id.sexCheckBottomView, "field 'mSexCheckBottomView'");
-    target.mSexunCheckBottomView = (View) finder.findRequiredView(source, R.id.sexunCheckBottomView, "field 'mSexunCheckBottomView'");
-    View chooseCountryView = (View) finder.findRequiredView(source, R.id.chooseCountry, "field 'mChooseCountry' and method 'onClick'");
-    target.mChooseCountry = (TextView) finder.castView(chooseCountryView, R.id.chooseCountry, "field 'mChooseCountry'");
+    target.mSexCheckBottomView = finder.findRequiredView(source, R.id.sexCheckBottomView, "field 'mSexCheckBottomView'");
+    target.mSexunCheckBottomView = finder.findRequiredView(source, R.id.sexunCheckBottomView, "field 'mSexunCheckBottomView'");
+    View chooseCountryView = finder.findRequiredView(source, R.id.chooseCountry, "field 'mChooseCountry' and method 'onClick'");
+    target.mChooseCountry = finder.castView(chooseCountryView, R.id.chooseCountry, "field 'mChooseCountry'");
     unbinder.chooseCountryView = chooseCountryView;
     chooseCountryView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,10 +54,10 @@ public class CompleteInfoActivityFragment$$ViewBinder<T extends CompleteInfoActi
         target.onClick(p0);
       }
     });
-    target.mCountryCheckBottomView = (View) finder.findRequiredView(source, R.id.countryCheckBottomView, "field 'mCountryCheckBottomView'");
-    target.mCountryunCheckBottomView = (View) finder.findRequiredView(source, R.id.countryunCheckBottomView, "field 'mCountryunCheckBottomView'");
-    View chooseAgeView = (View) finder.findRequiredView(source, R.id.chooseAge, "field 'mChooseAge' and method 'onClick'");
-    target.mChooseAge = (TextView) finder.castView(chooseAgeView, R.id.chooseAge, "field 'mChooseAge'");
+    target.mCountryCheckBottomView = finder.findRequiredView(source, R.id.countryCheckBottomView, "field 'mCountryCheckBottomView'");
+    target.mCountryunCheckBottomView = finder.findRequiredView(source, R.id.countryunCheckBottomView, "field 'mCountryunCheckBottomView'");
+    View chooseAgeView = finder.findRequiredView(source, R.id.chooseAge, "field 'mChooseAge' and method 'onClick'");
+    target.mChooseAge = finder.castView(chooseAgeView, R.id.chooseAge, "field 'mChooseAge'");
     unbinder.chooseAgeView = chooseAgeView;
     chooseAgeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,29 +65,29 @@ public class CompleteInfoActivityFragment$$ViewBinder<T extends CompleteInfoActi
         target.onClick(p0);
       }
     });
-    target.mAgeCheckBottomView = (View) finder.findRequiredView(source, R.id.ageCheckBottomView, "field 'mAgeCheckBottomView'");
-    target.mAgeunCheckBottomView = (View) finder.findRequiredView(source, R.id.ageunCheckBottomView, "field 'mAgeunCheckBottomView'");
-    target.mEmailRoot = (View) finder.findRequiredView(source, R.id.emailRoot, "field 'mEmailRoot'");
-    target.mEmailET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.emailET, "field 'mEmailET'"), R.id.emailET, "field 'mEmailET'");
-    target.mEmailCheckBottomView = (View) finder.findRequiredView(source, R.id.emailCheckBottomView, "field 'mEmailCheckBottomView'");
-    target.mEmailunCheckBottomView = (View) finder.findRequiredView(source, R.id.emailunCheckBottomView, "field 'mEmailunCheckBottomView'");
+    target.mAgeCheckBottomView = finder.findRequiredView(source, R.id.ageCheckBottomView, "field 'mAgeCheckBottomView'");
+    target.mAgeunCheckBottomView = finder.findRequiredView(source, R.id.ageunCheckBottomView, "field 'mAgeunCheckBottomView'");
+    target.mEmailRoot = finder.findRequiredView(source, R.id.emailRoot, "field 'mEmailRoot'");
+    target.mEmailET = finder.castView(finder.findRequiredView(source, R.id.emailET, "field 'mEmailET'"), R.id.emailET, "field 'mEmailET'");
+    target.mEmailCheckBottomView = finder.findRequiredView(source, R.id.emailCheckBottomView, "field 'mEmailCheckBottomView'");
+    target.mEmailunCheckBottomView = finder.findRequiredView(source, R.id.emailunCheckBottomView, "field 'mEmailunCheckBottomView'");
     // Views bound only for onClick have no fragment field, so the unbinder holds the only
     // reference.
-    unbinder.actionbarBackView = (View) finder.findRequiredView(source, R.id.actionbar_back, "method 'onClick'");
+    unbinder.actionbarBackView = finder.findRequiredView(source, R.id.actionbar_back, "method 'onClick'");
     unbinder.actionbarBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    unbinder.actionbarSkipView = (View) finder.findRequiredView(source, R.id.actionbar_skip, "method 'onClick'");
+    unbinder.actionbarSkipView = finder.findRequiredView(source, R.id.actionbar_skip, "method 'onClick'");
     unbinder.actionbarSkipView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    unbinder.saveAndLoginView = (View) finder.findRequiredView(source, R.id.saveAndLogin, "method 'onClick'");
+    unbinder.saveAndLoginView = finder.findRequiredView(source, R.id.saveAndLogin, "method 'onClick'");
     unbinder.saveAndLoginView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,7 +1,6 @@
 package com.bravera.kudroneII.activity.loginRegister;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -14,13 +13,13 @@ public class RegisterActivityFragment$$ViewBinder<T extends RegisterActivityFrag
 
     public Unbinder bind(Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        target.mEmailET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.emailET, "field 'mEmailET'"), R.id.emailET, "field 'mEmailET'");
+        target.mEmailET = finder.castView(finder.findRequiredView(source, R.id.emailET, "field 'mEmailET'"), R.id.emailET, "field 'mEmailET'");
         target.mEmailCheckBottomView = finder.findRequiredView(source, R.id.emailCheckBottomView, "field 'mEmailCheckBottomView'");
         target.mEmailunCheckBottomView = finder.findRequiredView(source, R.id.emailunCheckBottomView, "field 'mEmailunCheckBottomView'");
-        target.mPwdET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.pwdET, "field 'mPwdET'"), R.id.pwdET, "field 'mPwdET'");
+        target.mPwdET = finder.castView(finder.findRequiredView(source, R.id.pwdET, "field 'mPwdET'"), R.id.pwdET, "field 'mPwdET'");
         target.mPwdCheckBottomView = finder.findRequiredView(source, R.id.pwdCheckBottomView, "field 'mPwdCheckBottomView'");
         target.mPwdUnCheckBottomView = finder.findRequiredView(source, R.id.pwdUnCheckBottomView, "field 'mPwdUnCheckBottomView'");
-        target.mRepwdET = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.repwdET, "field 'mRepwdET'"), R.id.repwdET, "field 'mRepwdET'");
+        target.mRepwdET = finder.castView(finder.findRequiredView(source, R.id.repwdET, "field 'mRepwdET'"), R.id.repwdET, "field 'mRepwdET'");
         target.mRepwdCheckBottomView = finder.findRequiredView(source, R.id.repwdCheckBottomView, "field 'mRepwdCheckBottomView'");
         target.mRepwdUnCheckBottomView = finder.findRequiredView(source, R.id.repwdUnCheckBottomView, "field 'mRepwdUnCheckBottomView'");
         View view = finder.findRequiredView(source, R.id.actionbar_back, "method 'onClick'");

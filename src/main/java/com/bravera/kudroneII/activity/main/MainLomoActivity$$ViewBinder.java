@@ -1,10 +1,6 @@
 package com.bravera.kudroneII.activity.main;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.bravera.kudroneII.R;
-import com.bravera.kudroneII.widget.CirclePointLoadingView;
-import com.bravera.kudroneII.widget.MagicTextView;
 
 /**
  * Connects the layout's views and click handlers to MainLomoActivity's fields. It runs from
@@ -24,12 +18,12 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mRootView = (View) finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
-    target.mActionbarTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.actionbar_title, "field 'mActionbarTitle'"), R.id.actionbar_title, "field 'mActionbarTitle'");
+    target.mRootView = finder.findRequiredView(source, R.id.rootView, "field 'mRootView'");
+    target.mActionbarTitle = finder.castView(finder.findRequiredView(source, R.id.actionbar_title, "field 'mActionbarTitle'"), R.id.actionbar_title, "field 'mActionbarTitle'");
     View view;
     // Views with both a field and a click handler are cast once and also kept in the unbinder.
-    view = (View) finder.findRequiredView(source, R.id.freeFlight, "field 'mFreeFlight' and method 'onClick'");
-    target.mFreeFlight = (MagicTextView) finder.castView(view, R.id.freeFlight, "field 'mFreeFlight'");
+    view = finder.findRequiredView(source, R.id.freeFlight, "field 'mFreeFlight' and method 'onClick'");
+    target.mFreeFlight = finder.castView(view, R.id.freeFlight, "field 'mFreeFlight'");
     unbinder.view2131296410 = view;
     // Every listener goes to the single onClick, which dispatches on the view id and applies its
     // own 2 s guard on top of this one.
@@ -39,8 +33,8 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.freeFlightDisabled, "field 'mFreeFlightDisabled' and method 'onClick'");
-    target.mFreeFlightDisabled = (MagicTextView) finder.castView(view, R.id.freeFlightDisabled, "field 'mFreeFlightDisabled'");
+    view = finder.findRequiredView(source, R.id.freeFlightDisabled, "field 'mFreeFlightDisabled' and method 'onClick'");
+    target.mFreeFlightDisabled = finder.castView(view, R.id.freeFlightDisabled, "field 'mFreeFlightDisabled'");
     unbinder.view2131296411 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,9 +42,9 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
         target.onClick(p0);
       }
     });
-    target.connectLoading = (CirclePointLoadingView) finder.castView((View) finder.findRequiredView(source, R.id.connectLoadingView, "field 'connectLoading'"), R.id.connectLoadingView, "field 'connectLoading'");
-    view = (View) finder.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'onClick'");
-    target.mAvatar = (ImageView) finder.castView(view, R.id.avatar, "field 'mAvatar'");
+    target.connectLoading = finder.castView(finder.findRequiredView(source, R.id.connectLoadingView, "field 'connectLoading'"), R.id.connectLoadingView, "field 'connectLoading'");
+    view = finder.findRequiredView(source, R.id.avatar, "field 'mAvatar' and method 'onClick'");
+    target.mAvatar = finder.castView(view, R.id.avatar, "field 'mAvatar'");
     unbinder.view2131296302 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,19 +52,19 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
         target.onClick(p0);
       }
     });
-    target.mRankName = (MagicTextView) finder.castView((View) finder.findRequiredView(source, R.id.rankName, "field 'mRankName'"), R.id.rankName, "field 'mRankName'");
-    target.mRankPic = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.rankPic, "field 'mRankPic'"), R.id.rankPic, "field 'mRankPic'");
-    target.mProgressbar = (ProgressBar) finder.castView((View) finder.findRequiredView(source, R.id.progressbar, "field 'mProgressbar'"), R.id.progressbar, "field 'mProgressbar'");
-    target.mNextLevelName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.nextLevelName, "field 'mNextLevelName'"), R.id.nextLevelName, "field 'mNextLevelName'");
-    target.tvTotalPoints = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.totalPoints, "field 'tvTotalPoints'"), R.id.totalPoints, "field 'tvTotalPoints'");
-    target.mFlyTimeTV = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.flyTimeTV, "field 'mFlyTimeTV'"), R.id.flyTimeTV, "field 'mFlyTimeTV'");
-    target.mFlyDistance = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.flyDistance, "field 'mFlyDistance'"), R.id.flyDistance, "field 'mFlyDistance'");
-    target.mShareCount = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.shareCount, "field 'mShareCount'"), R.id.shareCount, "field 'mShareCount'");
-    target.mGalleryTV = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.galleryTV, "field 'mGalleryTV'"), R.id.galleryTV, "field 'mGalleryTV'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refreshLayout, "field 'mRefreshLayout'"), R.id.refreshLayout, "field 'mRefreshLayout'");
+    target.mRankName = finder.castView(finder.findRequiredView(source, R.id.rankName, "field 'mRankName'"), R.id.rankName, "field 'mRankName'");
+    target.mRankPic = finder.castView(finder.findRequiredView(source, R.id.rankPic, "field 'mRankPic'"), R.id.rankPic, "field 'mRankPic'");
+    target.mProgressbar = finder.castView(finder.findRequiredView(source, R.id.progressbar, "field 'mProgressbar'"), R.id.progressbar, "field 'mProgressbar'");
+    target.mNextLevelName = finder.castView(finder.findRequiredView(source, R.id.nextLevelName, "field 'mNextLevelName'"), R.id.nextLevelName, "field 'mNextLevelName'");
+    target.tvTotalPoints = finder.castView(finder.findRequiredView(source, R.id.totalPoints, "field 'tvTotalPoints'"), R.id.totalPoints, "field 'tvTotalPoints'");
+    target.mFlyTimeTV = finder.castView(finder.findRequiredView(source, R.id.flyTimeTV, "field 'mFlyTimeTV'"), R.id.flyTimeTV, "field 'mFlyTimeTV'");
+    target.mFlyDistance = finder.castView(finder.findRequiredView(source, R.id.flyDistance, "field 'mFlyDistance'"), R.id.flyDistance, "field 'mFlyDistance'");
+    target.mShareCount = finder.castView(finder.findRequiredView(source, R.id.shareCount, "field 'mShareCount'"), R.id.shareCount, "field 'mShareCount'");
+    target.mGalleryTV = finder.castView(finder.findRequiredView(source, R.id.galleryTV, "field 'mGalleryTV'"), R.id.galleryTV, "field 'mGalleryTV'");
+    target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.refreshLayout, "field 'mRefreshLayout'"), R.id.refreshLayout, "field 'mRefreshLayout'");
     // These four views have no field; the unbinder's reference is the only way to clear their
     // listeners.
-    view = (View) finder.findRequiredView(source, R.id.actionbar_menu, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.actionbar_menu, "method 'onClick'");
     unbinder.view2131296283 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +72,7 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_rank_info, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.ll_rank_info, "method 'onClick'");
     unbinder.view2131296504 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +80,7 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.galleryRoot, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.galleryRoot, "method 'onClick'");
     unbinder.view2131296413 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +88,7 @@ public class MainLomoActivity$$ViewBinder<T extends MainLomoActivity> implements
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tutorialRoot, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tutorialRoot, "method 'onClick'");
     unbinder.view2131296744 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
