@@ -459,7 +459,7 @@ public class MainLomoActivity extends FragmentActivityBaseSimple implements Clie
 				break;
 			case R.id.ll_rank_info:
 				Intent intent = new Intent(this, ShowPdfActivity.class);
-				intent.putExtra("show_asset_pdf_name", ShowPdfActivity.TYPE_SHOW_TASK);
+				intent.putExtra(ShowPdfActivity.ASSET_PDF_KEY, ShowPdfActivity.TYPE_SHOW_TASK);
 				startActivity(intent);
 				break;
 			case R.id.galleryRoot:

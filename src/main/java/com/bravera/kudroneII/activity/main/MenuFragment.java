@@ -59,17 +59,17 @@ public class MenuFragment extends FragmentBase {
                 case R.id.guide:
                     Intent guideIntent = new Intent(getActivity(), ShowPdfActivity.class);
                     // The three PDF items differ only in this integer value.
-                    guideIntent.putExtra("show_asset_pdf_name", ShowPdfActivity.TYPE_SHOW_GUIDE);
+                    guideIntent.putExtra(ShowPdfActivity.ASSET_PDF_KEY, ShowPdfActivity.TYPE_SHOW_GUIDE);
                     startActivity(guideIntent);
                     break;
                 case R.id.safetyWarning:
                     Intent safetyWarningIntent = new Intent(getActivity(), ShowPdfActivity.class);
-                    safetyWarningIntent.putExtra("show_asset_pdf_name", ShowPdfActivity.TYPE_SHOW_SAFETY);
+                    safetyWarningIntent.putExtra(ShowPdfActivity.ASSET_PDF_KEY, ShowPdfActivity.TYPE_SHOW_SAFETY);
                     startActivity(safetyWarningIntent);
                     break;
                 case R.id.specialFlightStatus:
                     Intent specialFlightStatusIntent = new Intent(getActivity(), ShowPdfActivity.class);
-                    specialFlightStatusIntent.putExtra("show_asset_pdf_name", ShowPdfActivity.TYPE_SHOW_EMERGENCY);
+                    specialFlightStatusIntent.putExtra(ShowPdfActivity.ASSET_PDF_KEY, ShowPdfActivity.TYPE_SHOW_EMERGENCY);
                     startActivity(specialFlightStatusIntent);
                     break;
                 case R.id.setting:
